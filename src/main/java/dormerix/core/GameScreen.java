@@ -1,0 +1,180 @@
+package dormerix.core;
+
+import dormerix.graphics.Draw;
+import dormerix.system.GameView;
+
+public final class GameScreen extends GameView {
+    private int lastTapX;
+    private int lastTapY;
+    private long lastTapTime;
+
+    private static final int[] KEY_MAP_ROW_Q = {81, 113, 87, 119, 69, 101, 82, 114, 84, 116,
+            89, 121, 85, 117, 73, 105, 79, 111, 80, 112};
+    private static final int[] KEY_MAP_ROW_Z = {90, 122, 88, 120, 67, 99, 86, 118, 66, 98,
+            78, 110, 77, 109, 44, 46};
+    private static final int[] KEY_MAP_ROW_A = {65, 97, 83, 115, 68, 100, 70, 102};
+    private static final int[] KEY_MAP_ROW_H = {72, 104, 74, 106, 75, 107, 76, 108};
+
+    public GameScreen() {
+        super();
+        this.lastTapX = -1;
+        this.lastTapY = -1;
+        this.lastTapTime = 0;
+        GameState.screenHeight = getHeight();
+        GameState.screenWidth = getWidth();
+        Draw.setGraphics(super.getCanvasGraphics());
+    }
+
+    public final void keyReleased(int keyCode) {
+        handleKey(keyCode, false);
+    }
+
+    public final void keyPressed(int keyCode) {
+        handleKey(keyCode, true);
+    }
+
+    // Maps letter keys (upper and lower case) and game actions onto the numeric keypad codes.
+    private void handleKey(int keyCode, boolean pressed) {
+        int mapped;
+
+        if (GameState.isLandscape()) {
+            return;
+        }
+
+        if (keyCode == GameState.softKeyLeft || keyCode == GameState.softKeyRight) {
+            EventQueue.addKey(keyCode, pressed);
+            return;
+        }
+
+        if (keyCode == 82 || keyCode == 114 || keyCode == 50) {
+            mapped = 50;
+            EventQueue.addKey(mapped, pressed);
+            this.leftHeld = pressed;
+            return;
+        }
+
+        if (keyCode == 67 || keyCode == 99 || keyCode == 56) {
+            mapped = 56;
+            EventQueue.addKey(mapped, pressed);
+            fireHeld = pressed;
+            return;
+        }
+        if (keyCode == 68 || keyCode == 100 || keyCode == 52) {
+            mapped = 52;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 71 || keyCode == 103 || keyCode == 54) {
+            mapped = 54;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 70 || keyCode == 102 || keyCode == 53) {
+            mapped = 53;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 69 || keyCode == 101 || keyCode == 49) {
+            mapped = 49;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 84 || keyCode == 116 || keyCode == 51) {
+            mapped = 51;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 88 || keyCode == 120 || keyCode == 55) {
+            mapped = 55;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 86 || keyCode == 118 || keyCode == 57) {
+            mapped = 57;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 72 || keyCode == 104 || keyCode == 48) {
+            mapped = 48;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 89 || keyCode == 121 || keyCode == 42) {
+            mapped = 42;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (keyCode == 66 || keyCode == 98 || keyCode == 35) {
+            mapped = 35;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.UP) {
+            mapped = 50;
+            EventQueue.addKey(mapped, pressed);
+            this.leftHeld = pressed;
+            return;
+        }
+        if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.DOWN) {
+            mapped = 56;
+            EventQueue.addKey(mapped, pressed);
+            fireHeld = pressed;
+            return;
+        }
+        if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.LEFT) {
+            mapped = 52;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.RIGHT) {
+            mapped = 54;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+        if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.FIRE) {
+            mapped = 53;
+            EventQueue.addKey(mapped, pressed);
+            return;
+        }
+
+        mapped = keyCode;
+        EventQueue.addKey(mapped, pressed);
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        if (GameState.isLandscape()) {
+            return;
+        }
+
+        System.out.println("Double tap 1...");
+        long now = System.currentTimeMillis();
+        if (now - this.lastTapTime < 400) {
+            System.out.println("Double tap 2...");
+            int threshold = GameState.screenWidth / 20;
+            if (Math.abs(x - this.lastTapX) < threshold && Math.abs(y - this.lastTapY) < threshold) {
+                System.out.println("Double tap 3...");
+                EventQueue.addCommand(x, y, 3);
+                this.lastTapX = -1;
+                this.lastTapY = -1;
+                this.lastTapTime = 0;
+                return;
+            }
+        }
+
+        this.lastTapX = x;
+        this.lastTapY = y;
+        this.lastTapTime = System.currentTimeMillis();
+        EventQueue.addCommand(x, y, 1);
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        EventQueue.addCommand(x, y, 2);
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        if (GameState.isLandscape()) {
+            return;
+        }
+        EventQueue.addCommand(x, y, 0);
+    }
+}

@@ -1,0 +1,100 @@
+package dormerix.gameplay;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Level-wide object definitions. Loaded at level start (in LevelData::load)
+ * and kept only while the level is being loaded.
+ */
+public final class ObjectTable {
+
+    /** Object template buffer. */
+    private static Vector objects = new Vector();
+
+    /** 
+     * Releases object definitions table, clear it.
+     */        
+    static void clear() {
+        objects.removeAllElements();
+    }  
+ 
+    /**
+     * Find object by its ID.
+     * @param  ID object ID
+     * @return reference to object, null for an unknown ID
+     */    
+    static LevelConfig get(int ID) {
+        if (ID < 0 || ID >= objects.size()) {
+            return null;
+        } else {
+            return (LevelConfig)objects.elementAt(ID);
+        }
+    }  
+ 
+
+    /**
+     * Load object definitions from stream
+     * @param  is input stream
+     * @return 1 on success
+     * @throws java.io.IOException
+     */    
+    public static int load(DataInputStream is) throws IOException {
+        
+        /* Build objects array. */
+        int ID = 0;
+        int TmpObjects = is.readInt();
+        System.out.println("TmpObjects = " + TmpObjects);
+        for (; ID < TmpObjects; ++ID) {
+            /* Filling out object parameters. */
+            int len = 0;
+            
+            /* Path. */
+            String path = "";
+            if ((len = is.readInt()) > 0) {
+                char[] str = new char[len];
+                for (int i=0; i<len; ++i) {
+                    str[i]= (char)is.readByte();
+                }
+                path = new String(str);
+            } else {
+                path = new String("");
+            }
+            
+            /* Label. */
+            String label = "";
+            if ((len = is.readInt()) > 0) {
+                char[] str = new char[len];
+                for (int i=0; i<len; ++i) {
+                    str[i]= (char)is.readByte();
+                }
+                label = new String(str);
+            } else {
+                label = new String("");
+            }
+            
+            LevelConfig obj = new LevelConfig();
+            obj.path = new String(path);
+            obj.label = new String(label);
+            obj.rows = is.readInt();
+            obj.cols = is.readInt();
+            obj.maxCount = is.readByte();
+            obj.speed = is.readInt();
+            obj.scale = is.readInt();
+            obj.repeat = is.readInt();
+            obj.duration = is.readInt();
+            obj.offset = is.readInt();
+            obj.pauseTicks = is.readInt();
+            obj.weight = is.readFloat();
+            obj.lockId = is.readInt();
+            obj.flags = is.readInt();
+            is.readInt(); // reserved
+            
+            objects.addElement(obj);
+        }
+
+        return 1;
+    }
+
+}

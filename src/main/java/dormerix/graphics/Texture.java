@@ -1,0 +1,62 @@
+package dormerix.graphics;
+
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Image;
+
+public final class Texture {
+
+   public String name;
+   public Image image = null;
+   private int[] palette = null;
+   private int width;
+   private int height;
+   private Image[] frames;
+   private static int frameLimit = 10;
+
+
+   public static void resetFrameLimit() {
+      frameLimit = 0;
+   }
+
+   public Texture() {
+      this.name = new String("");
+      this.image = null;
+      this.frames = null;
+      this.palette = null;
+   }
+
+   public final int load(String path, int regionX, int regionY, int[] sourceColors, int[] targetColors) {
+      Image loaded;
+      try {
+         loaded = Image.createImage(path);
+      } catch (Exception e) {
+         PrintStream out = System.out;
+         StringBuffer message = new StringBuffer("EXCEPTION: Image.createImage !!!");
+         message.append(path);
+         out.println(message.toString());
+         return 0;
+      }
+
+      if (loaded == null) {
+         PrintStream out = System.out;
+         StringBuffer message = new StringBuffer("EXCEPTION: Image.createImage !!!");
+         message.append(path);
+         out.println(message.toString());
+         return 0;
+      } else {
+         this.width = loaded.getWidth();
+         this.height = loaded.getHeight();
+         this.image = loaded;
+         return 1;
+      }
+   }
+
+   public final int getWidth() {
+      return this.image.getWidth();
+   }
+
+   public final int getHeight() {
+      return this.image.getHeight();
+   }
+}

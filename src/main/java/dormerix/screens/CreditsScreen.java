@@ -1,0 +1,85 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.graphics.Draw;
+import dormerix.system.Application;
+import dormerix.system.LayoutConstants;
+import dormerix.system.MenuImages;
+import dormerix.ui.Screen;
+
+/**
+ * Simple credits screen with single text block.
+ */
+public final class CreditsScreen extends TiledScreen {
+
+    /**
+     * Ctor. Setup screen and text components.
+     */
+    public CreditsScreen( Screen parent ) {
+
+        super(  LayoutConstants.margin, 
+                LayoutConstants.rowHeight, 
+                GameState.screenWidth - (LayoutConstants.margin << 1), 
+                LayoutConstants.panelHeight, 
+                true, 
+                0, 
+                false, 
+                parent );
+
+        reset();
+
+
+        /* Game title. */
+        String title  = GameState.texts.lookup("GAME_TITLE");
+        String title0 = "";
+        title0 += title;
+        title0 += '\u00ff';
+        title0 += "" + GameState.texts.lookup("GAME_VERSION");
+        
+        title0 += GameState.mainFont.toDisplayString( Application.version );
+        
+        title0 += '\u00ff';
+        title0 += GameState.texts.lookup("TID_CREDITS_TEXT");
+
+        setMessage(title0);
+
+        /* Setup soft keys. */
+        setSoftKeys( null, null, MenuImages.back, MenuImages.backSelected );
+        
+    }
+
+
+    /**
+     * User pressed right soft key - close the screen.
+     */
+    public final boolean releaseRightSoft() {
+        
+        if (parent != null) {
+            dirty = true;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * User pressed left soft key - do nothing.
+     */
+    public final boolean releaseLeftSoft() {
+
+        return false;
+    }
+
+    /* Update animated background. */
+	public final void updateLogic() {
+
+		int tmp = MenuImages.backgrounds[0].getWidth();
+
+		for ( int i = 0; i <= GameState.screenWidth /tmp; ++i )
+		{
+			Draw.drawImage( MenuImages.backgrounds[0], i * tmp, 0, 20);
+		}
+	}
+
+
+}

@@ -1,0 +1,74 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.core.StringTable;
+import dormerix.graphics.Draw;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsScreen;
+
+/**
+ * Language selection menu.
+ * Lists the available languages and loads the string table
+ * (GameState.texts) for the chosen one.
+ */
+public final class LanguageScreen extends MenuScreen {
+
+    // Places the menu 75 pixels above the bottom of the screen.
+    public final void layout() {
+        this.menuHeight = 450;
+        int y = GameState.screenHeight - 75;
+        y -= this.menuHeight;
+        this.x = 0;
+        this.y = y;
+        this.width = GameState.screenWidth;
+        this.height = this.menuHeight;
+    }
+
+    public LanguageScreen() {
+        this.showLogo = false;
+        this.updateLogic();
+        this.addItem(GameState.texts.lookup("TID_ENG"));
+        this.addItem(GameState.texts.lookup("TID_GER"));
+        this.addItem(GameState.texts.lookup("TID_SPA"));
+        this.addItem(GameState.texts.lookup("TID_ITA"));
+        this.addItem(GameState.texts.lookup("TID_FRA"));
+        this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, null, null);
+        GameState.texts.lookup("ID_SELECT_LANGUAGE");
+        this.onItemSelected(0);
+    }
+
+    public final void updateLogic() {
+        int width = MenuImages.backgrounds[0].getWidth();
+        for(int x = 0; x <= GameState.screenWidth / width; ++x) {
+            Draw.drawTexture(MenuImages.backgrounds[0], x * width, 0, 20);
+        }
+        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, 33);
+        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3 << 1, GameState.screenHeight/3, 33);
+    }
+
+    public final void onItemSelected(int index) {
+        // Language 0 uses the table that is already loaded.
+        if (index != 0) {
+            GameState.texts = StringTable.load("/gameTexts.EEE", index);
+        }
+        OptionsScreen.languageIndex = index;
+        GameState.showSoundPrompt();
+    }
+
+    public final boolean pressComponent(int id, boolean pressed) {
+        if (id >= 1000) {
+            this.onItemSelected(id - 1000);
+            return true;
+        }
+        return super.pressComponent(id, pressed);
+    }
+
+    public final boolean releaseRightSoft() {
+        return false;
+    }
+
+    public final boolean releaseLeftSoft() {
+        this.onItemSelected(this.selectedIndex);
+        return true;
+    }
+}

@@ -1,0 +1,85 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.graphics.Draw;
+import dormerix.graphics.Texture;
+import dormerix.graphics.TextureCache;
+import dormerix.system.MenuImages;
+import dormerix.ui.BouncingTextList;
+import dormerix.ui.Screen;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SecondTutorialScreen extends BackgroundScreen {
+
+	private Texture [] frames;
+	private int frame = 0;
+	
+	private String message;
+	private BouncingTextList textBox;
+
+	public SecondTutorialScreen() {
+		super();
+		dormerix.gameplay.CareerSave.musicOn = false;
+		frames = new Texture[5];
+		loadFrames();
+		
+		
+		message = new String();
+		message = GameState.texts.lookup("TID_TUT_SCREEN_2");
+		
+		textBox = new BouncingTextList(GameState.screenHeight/3 << 1, GameState.screenWidth, GameState.screenHeight/3 - MenuImages.ok.getHeight());
+		textBox.setText(message);
+
+		setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected);
+	}
+
+	public void drawContent() {
+		updateLogic();
+
+		Draw.drawTexture(frames[frame], GameState.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP );
+		textBox.draw();
+	}
+
+	public void tick(float dt) {
+		super.tick(dt);
+		textBox.updateScroll(dt);
+		// Advance the animation every 400 ms
+		frame = (int)(getElapsed() * 1000) / 400;
+		frame = frame % 5;
+	}
+	
+	public void updateLogic() {
+		// Tile the background across the screen width
+		drawLogo = false;
+		int i = 0;
+		int iTurns = 0;
+		int width = MenuImages.backgrounds[0].getWidth();
+		iTurns = GameState.screenWidth / width;	
+		for(i = 0; i <= iTurns; i++)
+			Draw.drawTexture( MenuImages.backgrounds[0], i*width, 0, Graphics.TOP | Graphics.LEFT);
+	}
+	
+	private void loadFrames() {
+		for(int i=0; i < frames.length; i++) {
+			frames[i] = TextureCache.acquireTexture("/menu/tutorial/tut2_" + (i+1) + ".png");
+		}
+	}
+	
+	public boolean releaseRightSoft() {
+		Screen.setActiveScreen(new FirstTutorialScreen());
+		return true;
+	}
+	
+	public boolean releaseLeftSoft() {
+
+		if(dormerix.gameplay.GameState.gameMode == 1)
+		{
+			LevelSelectScreen levelScreen = new LevelSelectScreen();
+			Screen.setPendingScreen(levelScreen);
+			Screen.getPendingScreen().setParent(this);
+			dirty = true;
+		}
+		return true;
+	}
+}

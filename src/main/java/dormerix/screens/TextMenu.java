@@ -1,0 +1,95 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.core.TextUtil;
+import dormerix.graphics.Draw;
+import dormerix.graphics.Texture;
+import dormerix.graphics.TextureCache;
+import dormerix.system.MenuImages;
+import java.util.Vector;
+
+/**
+ * Screen that shows centered text lines with an image below them.
+ */
+public class TextMenu extends BackgroundScreen {
+
+    /** Text blocks. */
+    private Vector lines = new Vector();
+    
+    /** Images to display in this dialog. */
+	private Texture[] images;
+	private Texture image;
+
+    
+	/**
+	 * Ctor.
+	 */ 
+	public TextMenu( String title, String text, int layoutFlags, String ressourcePath, int index )
+	{
+        super();
+		super.fullRedraw = false;
+		super.width  = GameState.screenWidth;
+		super.height = GameState.screenHeight;
+
+	    lines = TextUtil.splitLines( text, "+", super.width );
+    
+	    setSoftKeys( MenuImages.ok, MenuImages.okSelected, 
+					 MenuImages.cancel, MenuImages.cancelSelected );
+
+    	boolean res = true;
+		int i;
+
+	    images = new Texture[ 1 ];
+    	
+    	try 
+    	{
+		    for( i = 0; i <= 0; ++i )
+            {
+	    	    images[i] = TextureCache.acquireTexture( (new StringBuffer()).append(ressourcePath).append(i).append(".png").toString() );
+	        }
+
+	    } catch (Exception ex) {
+		}
+    	
+		for( i = 0; i <= 0; ++i )
+        {
+            if (images[i] == null) res = false;
+        }
+    	
+    	if (res == false)
+        {
+            images = new Texture[ 1 ];
+		    images[0] = TextureCache.acquireTexture( (new StringBuffer()).append(ressourcePath).append(0).append(".png").toString() );
+        }
+	}
+	 
+	public final void layout() {
+
+	}    
+    
+	public final void updateLogic() {
+
+	}
+
+	public void drawContent() {
+
+        if ( images != null ) image = images[0];
+        
+		int tmp = GameState.mainFont.getLineHeight();
+
+		int offsetY = (height - 
+                        tmp * (lines.size()) -
+                        ( image != null ? image.getHeight() : 0)        
+		              ) / 2;
+        
+        int lineY = 0;
+        for ( int i = 0; i < lines.size(); ++i )
+        {
+            lineY = offsetY + i * tmp;
+            TextUtil.drawText( (String)lines.elementAt(i), width >> 1, lineY, 17, 0);
+        }
+        
+        /* The image goes one line below the last text line. */
+		if( image != null ) Draw.drawImage( image, width >> 1, lineY + tmp, 17 );
+	}
+}

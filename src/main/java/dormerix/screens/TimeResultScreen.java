@@ -1,0 +1,116 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.core.TextUtil;
+import dormerix.gameplay.AchievementStore;
+import dormerix.gameplay.CareerSave;
+import dormerix.gameplay.Score;
+import dormerix.graphics.TextureCache;
+import dormerix.ui.TextList;
+
+public final class TimeResultScreen extends BackgroundScreen {
+    public TimeResultScreen() {
+        this.topScoreText = null;
+        this.scoreText = null;
+        this.timeText = null;
+        GameState.texts.lookup("TID_HEADER_CREDITS");
+        this.reset();
+        AchievementStore.unlock(7);
+        if (Score.combo / 1000 >= 60) {
+            AchievementStore.unlock(8);
+        }
+        if (Score.combo / 1000 >= 120) {
+            AchievementStore.unlock(9);
+        }
+        if (Score.combo / 1000 >= 300) {
+            AchievementStore.unlock(10);
+        }
+        if (Score.combo / 1000 >= 600) {
+            AchievementStore.unlock(11);
+        }
+        if (Score.combo / 1000 >= 1200) {
+            AchievementStore.unlock(12);
+        }
+        this.drawLogo = false;
+        final int height = 3 * GameState.mainFont.getHeight();
+        final int rowWidth = GameState.screenWidth - 2;
+        int top = GameState.screenHeight / 2 - 6 * GameState.getFont(0).getHeight();
+        if (top < 0) {
+            top = 0;
+        }
+        this.topScoreRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, top, rowWidth, height);
+        final int scoreY = top + height;
+        this.scoreRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, scoreY, rowWidth, height);
+        final int timeY = scoreY + height;
+        this.timeRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY, rowWidth, height);
+        this.restartRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY + height, rowWidth, height);
+        if (dormerix.gameplay.GameState.gameMode == 2) {
+            if (Score.score > CareerSave.lives) {
+                CareerSave.lives = Score.score;
+            }
+            this.topScoreText = new StringBuffer().append(GameState.texts.lookup("TID_TOP_SCORE")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(CareerSave.lives).toString())).toString();
+            this.topScoreRow.setText(this.topScoreText);
+        }
+        this.scoreText = new StringBuffer().append(GameState.texts.lookup("TID_RESULTS_WHACKED")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(Score.score).toString())).toString();
+        this.scoreRow.setText(this.scoreText);
+        // Survival mode shows the time in the third row, other modes in the fourth.
+        if (dormerix.gameplay.GameState.gameMode == 2) {
+            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
+            this.timeRow.setText(this.timeText);
+        }
+        else {
+            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
+            this.restartRow.setText(this.timeText);
+        }
+        dormerix.gameplay.GameState.paused = true;
+        dormerix.gameplay.GameState.running = false;
+        this.setSoftKeys(TextureCache.acquireTexture("/menu/selectlevel.png"), TextureCache.acquireTexture("/menu/selectlevel_s.png"), TextureCache.acquireTexture("/menu/restart.png"), TextureCache.acquireTexture("/menu/restart_s.png"));
+    }
+
+    public final void tick(final float delta) {
+        super.tick(delta);
+    }
+
+    public final void updateLogic() {
+        super.updateLogic();
+        this.topScoreRow.draw();
+        this.scoreRow.draw();
+        this.timeRow.draw();
+        this.restartRow.draw();
+    }
+
+    public final boolean releaseLeftSoft() {
+        GameState.resetState();
+        dormerix.gameplay.GameState.paused = false;
+        dormerix.gameplay.GameState.running = false;
+        GameState.playMenuMusic();
+        GameState.showMainMenu();
+        this.dirty = true;
+        return true;
+    }
+
+    public final boolean releaseRightSoft() {
+        final String levelFile = "/level.lrs";
+        GameState.getActiveScene().reset();
+        GameState.getActiveScene().load(levelFile);
+        GameState.getActiveScene().load(levelFile);
+        GameState.getActiveScene().load(levelFile);
+        GameState.getActiveScene().load(levelFile);
+        GameState.getActiveScene().start();
+        dormerix.core.GameState.state = 4;
+        dormerix.gameplay.GameState.running = true;
+        this.dirty = true;
+        return true;
+    }
+
+    public final boolean releaseFire() {
+        return this.releaseLeftSoft();
+    }
+    private TextList topScoreRow;
+    private TextList scoreRow;
+    private TextList timeRow;
+    private TextList restartRow;
+    private String topScoreText;
+    private String scoreText;
+    private String timeText;
+}

@@ -1,0 +1,112 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.gameplay.CareerSave;
+import dormerix.graphics.Draw;
+import dormerix.graphics.Texture;
+import dormerix.graphics.TextureCache;
+import dormerix.system.MenuImages;
+import dormerix.ui.BouncingTextList;
+import dormerix.ui.Screen;
+
+/**
+ * Third tutorial screen.
+ */
+public final class TutorialScreen extends BackgroundScreen {
+
+    /** Current animation frame. */
+    private int frameIndex = 0;
+
+    /** Animation frames. */
+	private Texture[] frames = new Texture[6];
+    
+	/** A scrollable text block to display tutorial text. */
+	private BouncingTextList textBox;
+    
+    /** Tutorial text. */
+	private String title = new String();
+    
+
+    public TutorialScreen() {
+   
+		CareerSave.sfxOn = false;
+
+    	loadFrames();
+
+    	title = GameState.texts.lookup("TID_TUT_SCREEN_3");
+
+		textBox = new BouncingTextList( GameState.screenHeight/3 << 1, 
+                                        GameState.screenWidth, 
+                                        GameState.screenHeight/3 - MenuImages.ok.getHeight() );
+        
+        textBox.setText(title);
+
+        setSoftKeys( MenuImages.ok, MenuImages.okSelected, 
+                        MenuImages.back, MenuImages.backSelected );
+    }   
+
+
+    public final void drawContent() {
+        
+        updateLogic();
+        
+		Draw.drawImage( frames[frameIndex], GameState.screenWidth/2, 0, 17 );
+        textBox.draw();
+    }
+
+
+    public final void tick( float dt_s ) {
+
+        super.tick( dt_s );
+
+        textBox.updateScroll( dt_s );
+
+		frameIndex = (int)( getElapsed() * 1000.0f) / 400;
+		frameIndex %= 6;
+    }
+
+    public final void updateLogic() {
+        fullRedraw = false;
+            
+        int tmp = MenuImages.backgrounds[ 0 ].getWidth();
+
+        for ( int i = 0; i <= GameState.screenWidth/tmp; ++i ) {
+            Draw.drawImage( MenuImages.backgrounds[ 0 ], i * tmp, 0, 20);
+        }
+    }
+    
+    private void loadFrames() {
+    	for (int i = 0; i < frames.length; i++) {
+    		frames[i] = TextureCache.acquireTexture("/menu/tutorial/tut3_" + (i+1) + ".png");
+    	}
+    }
+    
+	public final boolean releaseRightSoft() {
+	    
+		Screen.setActiveScreen( (Screen)(new FirstTutorialScreen()) );
+	    
+		return true;
+	}    
+
+	public final boolean releaseLeftSoft() {
+        
+        if ( dormerix.gameplay.GameState.gameMode == 2 ) 
+        {
+            GameState.getActiveScene().reset();
+	
+	        GameState.getActiveScene().load( "/level.lrs" );		
+	        GameState.getActiveScene().load( "/level.lrs" );		
+	        GameState.getActiveScene().load( "/level.lrs" );		
+	        GameState.getActiveScene().load( "/level.lrs" );		
+	
+		    GameState.getActiveScene().start();
+            
+            GameState.state   = 4;
+            dormerix.gameplay.GameState.running = true;
+            
+            dirty = true;
+	    }        
+      
+        return true;
+    }
+}
