@@ -10,6 +10,7 @@ import java.util.Vector;
 public final class BitmapFont {
     private Vector glyphs = new Vector();
     private int lineHeight = 0;
+    private int base = 0;
     private String textureFile;
     private Texture texture = null;
     private float scale = 1.0F;
@@ -73,7 +74,7 @@ public final class BitmapFont {
 
             if ((index = header.indexOf("=")) >= 0) {
                 header = header.substring(index + 1);
-                Integer.parseInt(header.substring(0, header.indexOf(" ")));
+                this.base = Integer.parseInt(header.substring(0, header.indexOf(" ")));
             }
 
             if ((index = header.indexOf("=")) >= 0) {
@@ -212,7 +213,7 @@ public final class BitmapFont {
                 TextUtil glyph = (TextUtil)font.glyphs.elementAt(ch);
                 float drawX = i == 0 ? penX : penX + (float)glyph.lineHeight * font.scale;
                 float drawY = baseY + (float)glyph.maxLines * font.scale;
-                Draw.drawRegion(font.texture, glyph.y, glyph.width, glyph.height, glyph.spacing, (int)drawX, (int)drawY, 0);
+                Draw.drawTextureRegion(font.texture, glyph.y, glyph.width, glyph.height, glyph.spacing, (int)drawX, (int)drawY, 0);
                 if (i == 0) {
                     penX += (float)glyph.height * font.scale;
                 } else {
@@ -225,6 +226,11 @@ public final class BitmapFont {
 
     public final int getLineHeight() {
         return this.lineHeight;
+    }
+
+    // The gap below the baseline that the last line of a text block leaves empty.
+    public final int getLineSpacing() {
+        return this.lineHeight - this.base;
     }
 
     public final int getHeight() {

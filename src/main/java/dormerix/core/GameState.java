@@ -1,10 +1,10 @@
 package dormerix.core;
 
-import dormerix.app.ApplicationData;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.AchievementStore;
 import dormerix.gameplay.CareerSave;
-import dormerix.gameplay.GameData;
+import dormerix.gameplay.GameEngine;
+import dormerix.engine.Engine;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.screens.LanguageScreen;
@@ -38,13 +38,15 @@ public final class GameState {
     public static boolean demoEnabled = false;
     public static int lastIndex = -1;
     public static int lastValue = -1;
+    public static boolean hasPointerEvents = false;
+    public static boolean cursorHidden = false;
     private static boolean localeFlag = false;
     private static boolean firstRun = true;
     private static boolean paused = false;
     private static Random random = new Random();
     private static boolean firstFrame = true;
     public static boolean running = false;
-    private static ApplicationData activeScene;
+    private static Engine activeScene;
     private static long lastTime;
     private static long elapsedTime;
     public static int state = 3;
@@ -85,7 +87,7 @@ public final class GameState {
         }
     }
 
-    public static ApplicationData getActiveScene() {
+    public static Engine getActiveScene() {
         return activeScene;
     }
 
@@ -132,16 +134,16 @@ public final class GameState {
                     OptionsScreen.languageIndex = 0;
                 }
                 if (locale.compareTo("fr") == 0) {
-                    OptionsScreen.languageIndex = 1;
+                    OptionsScreen.languageIndex = 4;
                 }
                 if (locale.compareTo("de") == 0) {
-                    OptionsScreen.languageIndex = 2;
+                    OptionsScreen.languageIndex = 1;
                 }
                 if (locale.compareTo("it") == 0) {
                     OptionsScreen.languageIndex = 3;
                 }
                 if (locale.compareTo("es") == 0) {
-                    OptionsScreen.languageIndex = 4;
+                    OptionsScreen.languageIndex = 2;
                 }
                 if (locale.compareTo("pt") == 0) {
                     OptionsScreen.languageIndex = 5;
@@ -177,8 +179,8 @@ public final class GameState {
     }
 
     public static int loadAppData() {
-        activeScene = new GameData();
-        if (activeScene.loadApp() == 0) {
+        activeScene = new GameEngine();
+        if (activeScene.init() == 0) {
             return 0;
         }
         System.out.println("ApplicationData.loadApp()... OK");
@@ -331,7 +333,7 @@ public final class GameState {
             elapsedTime = 0;
         }
         while (true) {
-            KeyEvent keyEvent = EventQueue.peekKey();
+            InputEvent keyEvent = EventQueue.peekKey();
             if (keyEvent == null) {
                 break;
             }
@@ -342,7 +344,7 @@ public final class GameState {
         }
         EventQueue.clearKeys();
         while (true) {
-            CommandEvent pointerEvent = EventQueue.peekCommand();
+            KeyEvent pointerEvent = EventQueue.peekCommand();
             if (pointerEvent == null) {
                 break;
             }
@@ -353,9 +355,9 @@ public final class GameState {
             if (!handled) {
                 if (activeScene != null) {
                     if (Screen.getActiveScreen() == null) {
-                        activeScene.handleCommand(pointerEvent);
+                        activeScene.handleEvent(pointerEvent);
                     } else if (!Screen.getActiveScreen().isVisible()) {
-                        activeScene.handleCommand(pointerEvent);
+                        activeScene.handleEvent(pointerEvent);
                     }
                 }
             }

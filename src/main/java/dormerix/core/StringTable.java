@@ -86,7 +86,7 @@ public final class StringTable {
                     this.values.addElement(value);
                 } else {
                     int length = stream.readInt();
-                    stream.skip(length << 1);
+                    stream.skipBytes(length << 1);
                 }
             }
 
@@ -101,7 +101,7 @@ public final class StringTable {
                     this.hints.addElement(text);
                 } else {
                     int length = stream.readInt();
-                    stream.skip(length);
+                    stream.skipBytes(length);
                 }
             }
         }

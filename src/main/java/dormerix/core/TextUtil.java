@@ -80,7 +80,7 @@ public class TextUtil {
     }
 
     public static void drawText(String text, int x, int y, int anchor, int fontId) {
-        GameState.getFont(fontId).drawText(text, x, y, anchor);
+        GameState.getFont(fontId).drawString(text, x, y, anchor);
     }
 
     // Formats milliseconds as mm:ss:hh (hundredths).

@@ -54,7 +54,7 @@ public final class AchievementPopup {
 
          if (visibility == 1.0F) {
             // Sum of the popup's top and bottom edge; halved below to get its center.
-            float topPlusBottom = (float)Renderer.offsetY + popupY * Viewport.scale + ((float)Renderer.offsetY + (popupY + popupHeight) * Viewport.scale);
+            float topPlusBottom = (float)Renderer.offsetY + popupY * dormerix.gameplay.GameState.screenScale + ((float)Renderer.offsetY + (popupY + popupHeight) * dormerix.gameplay.GameState.screenScale);
             Draw.drawTexture(popupImage, GameState.screenWidth / 2, (int)(topPlusBottom / 2.0F), 1 | 2);
             TextUtil.drawText(popupText, GameState.screenWidth / 2, (int)(topPlusBottom / 2.0F), 1 | 2, 0);
          }

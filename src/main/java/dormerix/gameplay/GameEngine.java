@@ -1,6 +1,5 @@
 package dormerix.gameplay;
 
-import dormerix.core.Application;
 import dormerix.core.KeyEvent;
 import dormerix.core.Logger;
 import dormerix.core.TextUtil;
@@ -30,7 +29,7 @@ public final class GameEngine extends Engine {
     	CareerSave.resetDefaults();
         CareerSave.loadCareer();
         
-        AchievementStore.load();
+        AchievementStore.loadAchievements();
         AchievementPopup.init();
         Utils.init();
         Utils.setSeed((int) System.currentTimeMillis() % 1000);
@@ -92,8 +91,8 @@ public final class GameEngine extends Engine {
     public int start() {
         // Show the in-game HUD and switch the application state.
         Screen.setPendingScreen(new GameHud());
-        Application.state = 4;
-        Application.playGameMusic();
+        dormerix.core.GameState.state = 4;
+        dormerix.core.GameState.playGameMusic();
         // Sentinel the drag anchor to -1e6 (off-board).
         GameState.dragX = -1000000f;
         GameState.dragY = -1000000f;

@@ -79,19 +79,19 @@ public final class Jewel {
             }
         } else if (tweenX != -1000.0f) {
             // Rotate (tweenX, 0) around (animCenterX, animCenterY).
-            Vector2 v = Vector2.scratchA;
+            Vector2 v = Vector2.tempA;
             v.x = (double)tweenX;
             v.y = 0.0;
-            Vector2 out = Vector2.scratchB;
+            Vector2 out = Vector2.tempB;
             Vector2.rotate(v, Board.animTimer, out);
             screenX = Board.animCenterX + (float)out.x;
             screenY = Board.animCenterY + (float)out.y;
         } else if (tweenY != -1000.0f) {
             // Rotate (0, tweenY) around (animCenterX, animCenterY).
-            Vector2 v = Vector2.scratchA;
+            Vector2 v = Vector2.tempA;
             v.x = 0.0;
             v.y = (double)tweenY;
-            Vector2 out = Vector2.scratchB;
+            Vector2 out = Vector2.tempB;
             Vector2.rotate(v, Board.animTimer, out);
             screenX = Board.animCenterX + (float)out.x;
             screenY = Board.animCenterY + (float)out.y;

@@ -11,23 +11,23 @@ public final class LevelConfig {
 
     public int rows;
 
-    public int mode;
+    public int maxCount;
 
     public int speed = 1;
 
-    public int multiplier = 1;
+    public int scale = 1;
 
-    public int step = 1;
+    public int repeat = 1;
 
-    public int timeLimit = 40;
+    public int duration = 40;
 
-    public int bonus = 0;
+    public int offset = 0;
 
-    public int target = 0;
+    public int pauseTicks = 0;
 
-    public int nextIndex = -1;
+    public int lockId = -1;
 
     public int flags = 0;
 
-    public float ratio = 0.0F;
+    public float weight = 0.0F;
 }

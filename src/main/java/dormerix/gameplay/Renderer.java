@@ -1,6 +1,5 @@
 package dormerix.gameplay;
 
-import dormerix.core.Application;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.graphics.TextureCache;
@@ -20,7 +19,7 @@ public final class Renderer {
 
     // Clear the whole screen.
     public static void clearScreen() {
-        Draw.clearRect(Application.screenWidth, Application.screenHeight);
+        Draw.clearRect(dormerix.core.GameState.screenWidth, dormerix.core.GameState.screenHeight);
     }
 
     // Paint the current frame of a hit/combo effect at (x, y) in board units,
@@ -32,7 +31,7 @@ public final class Renderer {
         }
         int px = (int)(0.5f + x * GameState.screenScale) + (int)offsetX;
         int py = (int)(0.5f + (y + offsetY) * GameState.screenScale) + (int)offsetY;
-        Draw.drawImage(frame, px, py);
+        Draw.drawTextureCentered(frame, px, py);
     }
 
     // Paint a point popup, moved up and left by its scaled 96-unit half size.
@@ -47,7 +46,7 @@ public final class Renderer {
         float py = popup.y;
         float sx = offsetX + (px - imgHalf) * s;
         float sy = offsetY + (py - imgHalf) * s;
-        Draw.drawImageUV(frame, sx, sy, 0.0f, 0.0f, 1.0f, 1.0f);
+        Draw.drawScaledRegion(frame, sx, sy, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
     // Paint the cursor ring centred on the board position (x, y).
@@ -55,7 +54,7 @@ public final class Renderer {
         float s = 1.0f * GameState.screenScale;
         float px = Board.scoreX + x - Board.cellSize * 0.5f;
         float py = Board.scoreY + y - Board.cellSize * 0.5f;
-        Draw.drawImageUV(Board.groundImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
+        Draw.drawScaledRegion(Board.groundImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
     // Paint the marker centred on (x, y); the image depends on |GameState.bonusReady|.
@@ -64,9 +63,9 @@ public final class Renderer {
         float px = Board.scoreX + x - Board.cellSize * 0.5f;
         float py = Board.scoreY + y - Board.cellSize * 0.5f;
         if (GameState.bonusReady == 0) {
-            Draw.drawImageUV(Board.markerImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
+            Draw.drawScaledRegion(Board.markerImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
         } else {
-            Draw.drawImageUV(Board.marker2Image, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
+            Draw.drawScaledRegion(Board.marker2Image, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
         }
     }
 
@@ -75,7 +74,7 @@ public final class Renderer {
         float s = 1.0f * GameState.screenScale;
         float px = Board.scoreX + x - Board.cellSize * 0.5f;
         float py = Board.scoreY + y - Board.cellSize * 0.5f;
-        Draw.drawImageUV(Board.selectImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
+        Draw.drawScaledRegion(Board.selectImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
     // Paint one board jewel at its column and current fall position. While the
@@ -86,13 +85,13 @@ public final class Renderer {
         float s = 1.0f * GameState.screenScale;
         if (!jewel.visible || !Jewel.animating) {
             // Static jewel: base frame 0.
-            Draw.drawImageUV(Jewel.frames[jewel.type][0],
+            Draw.drawScaledRegion(Jewel.frames[jewel.type][0],
                     offsetX + (Board.scoreX + jewel.gridX - Board.cellSize * 0.5f) * s,
                     offsetY + (Board.scoreY + jewel.fallY - Board.cellSize * 0.5f) * s,
                     0.0f, 0.0f, 1.0f, 1.0f);
         } else {
             // Shining jewel: current animation frame.
-            Draw.drawImageUV(Jewel.frames[jewel.type][jewel.frameIndex],
+            Draw.drawScaledRegion(Jewel.frames[jewel.type][jewel.frameIndex],
                     offsetX + (Board.scoreX + jewel.gridX - Board.cellSize * 0.5f) * s,
                     offsetY + (Board.scoreY + jewel.fallY - Board.cellSize * 0.5f) * s,
                     0.0f, 0.0f, 1.0f, 1.0f);
@@ -125,7 +124,7 @@ public final class Renderer {
     // Paint frame 0 of a jewel at its rotated screen position.
     public static void drawJewelPreview(Jewel jewel) {
         float s = 1.0f * GameState.screenScale;
-        Draw.drawImageUV(Jewel.frames[jewel.type][0],
+        Draw.drawScaledRegion(Jewel.frames[jewel.type][0],
                 offsetX + (Board.scoreX + jewel.screenX - Board.cellSize * 0.5f) * s,
                 offsetY + (Board.scoreY + jewel.screenY - Board.cellSize * 0.5f) * s,
                 0.0f, 0.0f, 1.0f, 1.0f);
@@ -144,13 +143,13 @@ public final class Renderer {
         float py = sprite.y;
 
         // Off-screen culling against the screen bounds.
-        if (offsetX + px * s > Application.screenWidth) {
+        if (offsetX + px * s > dormerix.core.GameState.screenWidth) {
             return;
         }
         if (offsetX + (px + sprite.offsetY) * s < 0.0f) {
             return;
         }
-        if (offsetY + py * s > Application.screenHeight) {
+        if (offsetY + py * s > dormerix.core.GameState.screenHeight) {
             return;
         }
         if (offsetY + (py + sprite.offsetX) * s < 0.0f) {
@@ -160,22 +159,22 @@ public final class Renderer {
         if (sprite.frameCount <= 1) {
             // flip X
             if (sprite.kind == 1) {
-                Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s,
+                Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         1.0f, 0.0f, 0.0f, 1.0f);
             }
             // flip Y
             if (sprite.kind == 2) {
-                Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s,
+                Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         0.0f, 1.0f, 1.0f, 0.0f);
                 return;
             }
             // flip X AND Y
             if (sprite.kind == 3) {
-                Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s,
+                Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         1.0f, 1.0f, 0.0f, 0.0f);
             } else {
                 // flip nothing
-                Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s,
+                Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         0.0f, 0.0f, 1.0f, 1.0f);
             }
             return;
@@ -192,16 +191,16 @@ public final class Renderer {
             v1 = v0 + 1.0f / (float) sprite.rows;
         }
         if (sprite.kind == 1) {
-            Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s, u1, v0, u0, v1); // flip X
+            Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v0, u0, v1); // flip X
         }
         if (sprite.kind == 2) {
-            Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s, u0, v1, u1, v0); // flip Y
+            Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u0, v1, u1, v0); // flip Y
         }
         if (sprite.kind == 3) {
-            Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s, u1, v1, u0, v0); // flip XY
+            Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v1, u0, v0); // flip XY
         } else {
             // flip nothing (animated)
-            Draw.drawImageUV(image, offsetX + px * s, offsetY + py * s, u0, v0, u1, v1);
+            Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u0, v0, u1, v1);
         }
     }
 }

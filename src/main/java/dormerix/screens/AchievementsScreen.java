@@ -121,12 +121,12 @@ public final class AchievementsScreen extends BackgroundScreen {
     }
 
     private void refreshText() {
-        progressText =  GameState.mainFont.toDisplayString( "" + (currentIndex+1) + " / 15" );
+        progressText =  GameState.mainFont.mapString( "" + (currentIndex+1) + " / 15" );
 
         titleText = GameState.texts.lookup( "TID_ACHI_NAME_" + currentIndex );
 
 
-		list.setText(  GameState.mainFont.toDisplayString( "  " ) + GameState.texts.lookup( "TID_ACHI_TEXT_" + currentIndex ) );
+		list.setText(  GameState.mainFont.mapString( "  " ) + GameState.texts.lookup( "TID_ACHI_TEXT_" + currentIndex ) );
     }
 
 
@@ -146,13 +146,13 @@ public final class AchievementsScreen extends BackgroundScreen {
         xOffset = (int)(xOffset - icons[0].getWidth()/2);
 
         if ( AchievementStore.isUnlocked(currentIndex) ) 
-            Draw.drawImage( icons[0],  xOffset, TOP, 20 );
+            Draw.drawTexture( icons[0],  xOffset, TOP, 20 );
         else
-            Draw.drawImage( icons[1],  xOffset, TOP, 20 );
+            Draw.drawTexture( icons[1],  xOffset, TOP, 20 );
 
         
-        Draw.drawImage( MenuImages.boxes[0], GameState.screenWidth / 2, TOP, 33 );   
-        Draw.drawImage( MenuImages.boxes[1], GameState.screenWidth >> 1, TOP + icons[0].getHeight(),  17 );
+        Draw.drawTexture( MenuImages.boxes[0], GameState.screenWidth / 2, TOP, 33 );   
+        Draw.drawTexture( MenuImages.boxes[1], GameState.screenWidth >> 1, TOP + icons[0].getHeight(),  17 );
         
         TextUtil.drawText( progressText, GameState.screenWidth >> 1, TOP - GameState.getFont( 0 ).getLineHeight() - GameState.getFont( 0 ).getLineHeight() - GameState.getFont( 0 ).getLineHeight()/4, 33, 0 );
         TextUtil.drawText( titleText, GameState.screenWidth >> 1, TOP - GameState.getFont( 0 ).getLineHeight()/2, 33, 0 );
@@ -166,7 +166,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 	public final boolean releaseRightSoft() {
 
 	    for ( int i = 0; i < 2; i++ ) {
-	        TextureCache.releaseTexture(icons[i]);
+	        TextureCache.removeTexture(icons[i]);
 			icons[i] = null;
 	    }
 		
@@ -253,21 +253,21 @@ public final class AchievementsScreen extends BackgroundScreen {
     	int tmp = MenuImages.backgrounds[ 0 ].getWidth();
     	for ( int i = 0; i <= GameState.screenWidth /tmp; ++i )
         {
-        	Draw.drawImage( MenuImages.backgrounds[0], i * tmp, 0, 20);
+        	Draw.drawTexture( MenuImages.backgrounds[0], i * tmp, 0, 20);
         }
 		
-		Draw.drawImage(  MenuImages.backgrounds[3],
+		Draw.drawTexture(  MenuImages.backgrounds[3],
 						 0, 
 						 GameState.screenHeight, 
 						 36 );
 
-		Draw.drawImage(  MenuImages.backgrounds[2],
+		Draw.drawTexture(  MenuImages.backgrounds[2],
 						 0, 
 						 GameState.screenHeight - MenuImages.backgrounds[3].getHeight(), 
 						 36 );
 
-        Draw.drawImage(  MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, 33 );
-        Draw.drawImage(  MenuImages.backgrounds[1], (GameState.screenWidth/3)<<1, GameState.screenHeight/3, 33 );
+        Draw.drawTexture(  MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, 33 );
+        Draw.drawTexture(  MenuImages.backgrounds[1], (GameState.screenWidth/3)<<1, GameState.screenHeight/3, 33 );
 	}
 
 }

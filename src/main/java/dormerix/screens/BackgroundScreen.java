@@ -21,7 +21,7 @@ public class BackgroundScreen extends Screen {
             int tileX = column * tileWidth;
             int tileY = row * tileHeight;
             byte anchor = 20;
-            Draw.drawImage(tile, tileX, tileY, anchor);
+            Draw.drawTexture(tile, tileX, tileY, anchor);
          }
       }
 
@@ -32,7 +32,7 @@ public class BackgroundScreen extends Screen {
             int logoX = GameState.screenWidth / 2;
             int logoY = GameState.screenHeight / 20;
             byte logoAnchor = 17;
-            Draw.drawImage(logoImage, logoX, logoY, logoAnchor);
+            Draw.drawTexture(logoImage, logoX, logoY, logoAnchor);
          }
       }
 

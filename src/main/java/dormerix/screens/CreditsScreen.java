@@ -36,12 +36,12 @@ public final class CreditsScreen extends TiledScreen {
         title0 += '\u00ff';
         title0 += "" + GameState.texts.lookup("GAME_VERSION");
         
-        title0 += GameState.mainFont.toDisplayString( Application.version );
+        title0 += GameState.mainFont.mapString( Application.version );
         
         title0 += '\u00ff';
         title0 += GameState.texts.lookup("TID_CREDITS_TEXT");
 
-        setMessage(title0);
+        setItems(title0);
 
         /* Setup soft keys. */
         setSoftKeys( null, null, MenuImages.back, MenuImages.backSelected );
@@ -77,7 +77,7 @@ public final class CreditsScreen extends TiledScreen {
 
 		for ( int i = 0; i <= GameState.screenWidth /tmp; ++i )
 		{
-			Draw.drawImage( MenuImages.backgrounds[0], i * tmp, 0, 20);
+			Draw.drawTexture( MenuImages.backgrounds[0], i * tmp, 0, 20);
 		}
 	}
 

@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.core.GameState;
 import dormerix.core.StringTable;
-import dormerix.gameplay.GameEngine;
 import dormerix.graphics.Texture;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
@@ -17,8 +16,8 @@ public final class EndGameScreen extends BackgroundScreen {
       String header = texts.lookup("TID_HEADER_CREDITS");
       this.reset();
       this.drawLogo = false;
-      GameEngine.paused = true;
-      GameEngine.running = false;
+      dormerix.gameplay.GameState.paused = true;
+      dormerix.gameplay.GameState.running = false;
       int listHeight = GameState.screenHeight - MenuImages.ok.getHeight();
       int listWidth = GameState.screenWidth;
       int listY = 0;
@@ -43,8 +42,8 @@ public final class EndGameScreen extends BackgroundScreen {
 
    public final boolean releaseLeftSoft() {
       GameState.resetState();
-      GameEngine.paused = false;
-      GameEngine.running = false;
+      dormerix.gameplay.GameState.paused = false;
+      dormerix.gameplay.GameState.running = false;
       GameState.showMainMenu();
       this.dirty = true;
       return true;

@@ -26,7 +26,7 @@ public final class ExitDialog extends TiledScreen {
 
         String message = GameState.texts.lookup("TID_SURE_EXIT");
        
-        setMessage( GameState.texts.lookup("TID_SURE_EXIT") );
+        setItems( GameState.texts.lookup("TID_SURE_EXIT") );
         
         /* Setup soft keys. */
 		setSoftKeys( MenuImages.ok, MenuImages.okSelected, 

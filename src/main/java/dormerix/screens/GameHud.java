@@ -1,9 +1,9 @@
 package dormerix.screens;
 
+import dormerix.core.BitmapFont;
 import dormerix.core.GameState;
 import dormerix.core.InputEvent;
 import dormerix.core.TextUtil;
-import dormerix.gameplay.GameEngine;
 import dormerix.gameplay.Score;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
@@ -57,8 +57,8 @@ public final class GameHud extends Screen {
 
    public final void updateLogic() {
       byte top = 0;
-      Draw.drawImage(this.scoreBg, GameState.screenWidth, top, 24);
-      Draw.drawImage(this.timeBg, 0, 0, 20);
+      Draw.drawTexture(this.scoreBg, GameState.screenWidth, top, 24);
+      Draw.drawTexture(this.timeBg, 0, 0, 20);
    }
 
    public final void drawContent() {
@@ -68,37 +68,37 @@ public final class GameHud extends Screen {
          int bgHeight = this.scoreBg.getHeight();
       }
 
-      if(GameEngine.gameMode != 2) {
+      if(dormerix.gameplay.GameState.gameMode != 2) {
          StringBuffer timeBuffer = new StringBuffer();
-         int secondsLeft = GameEngine.timeLeftMs / 1000;
-         String timeValue = timeBuffer.append(secondsLeft).append("/").append(GameEngine.timeSeconds).toString();
-         TextUtil timeFont = GameState.mainFont;
-         String formattedTime = timeFont.format(timeValue);
+         int secondsLeft = dormerix.gameplay.GameState.timeLeftMs / 1000;
+         String timeValue = timeBuffer.append(secondsLeft).append("/").append(dormerix.gameplay.GameState.timeSeconds).toString();
+         BitmapFont timeFont = GameState.mainFont;
+         String formattedTime = timeFont.mapString(timeValue);
          this.timeText = formattedTime;
          StringBuffer scoreBuffer = new StringBuffer();
          int score = Score.score;
-         String scoreValue = scoreBuffer.append(score).append("/").append(GameEngine.scoreTarget).toString();
-         TextUtil scoreFont = GameState.mainFont;
-         String formattedScore = scoreFont.format(scoreValue);
+         String scoreValue = scoreBuffer.append(score).append("/").append(dormerix.gameplay.GameState.scoreTarget).toString();
+         BitmapFont scoreFont = GameState.mainFont;
+         String formattedScore = scoreFont.mapString(scoreValue);
          this.scoreText = formattedScore;
 
          for(int jewel = 0; jewel < 5; ++jewel) {
             int slot;
-            if(GameEngine.goalRemaining[jewel] != 0) {
+            if(dormerix.gameplay.GameState.goalRemaining[jewel] != 0) {
                Texture icon = this.jewelIcons[jewel];
                slot = this.jewelIndex;
                int iconStep = this.jewelIcons[jewel].getWidth() * 15 / 10;
                int iconX = slot * iconStep;
                int iconY = GameState.screenHeight;
                byte iconAnchor = 36;
-               Draw.drawImage(icon, iconX, iconY, iconAnchor);
+               Draw.drawTexture(icon, iconX, iconY, iconAnchor);
                StringBuffer countBuffer = new StringBuffer();
                int collected = Score.history[jewel];
                StringBuffer countPrefix = countBuffer.append(collected).append("/");
-               int remaining = GameEngine.goalRemaining[jewel];
+               int remaining = dormerix.gameplay.GameState.goalRemaining[jewel];
                String countValue = countPrefix.append(remaining).toString();
-               TextUtil countFont = GameState.mainFont;
-               String countText = countFont.format(countValue);
+               BitmapFont countFont = GameState.mainFont;
+               String countText = countFont.mapString(countValue);
                int textX = this.jewelIndex * (this.jewelIcons[jewel].getWidth() * 15 / 10);
                int bottom = GameState.screenHeight;
                int textOffset = GameState.mainFont.getHeight() * 15 / 10;
@@ -113,7 +113,7 @@ public final class GameHud extends Screen {
                int iconX = slot * iconStep;
                int iconY = GameState.screenHeight;
                byte iconAnchor = 36;
-               Draw.drawImage(grayIcon, iconX, iconY, iconAnchor);
+               Draw.drawTexture(grayIcon, iconX, iconY, iconAnchor);
             }
 
             ++this.jewelIndex;
@@ -124,21 +124,21 @@ public final class GameHud extends Screen {
          StringBuffer timeBuffer = new StringBuffer();
          int seconds = Score.timer / 1000;
          String timeValue = timeBuffer.append(seconds).toString();
-         TextUtil timeFont = GameState.mainFont;
-         String formattedTime = timeFont.format(timeValue);
+         BitmapFont timeFont = GameState.mainFont;
+         String formattedTime = timeFont.mapString(timeValue);
          this.timeText = formattedTime;
          StringBuffer scoreBuffer = new StringBuffer();
          int score = Score.score;
          String scoreValue = scoreBuffer.append(score).toString();
-         TextUtil scoreFont = GameState.mainFont;
-         String formattedScore = scoreFont.format(scoreValue);
+         BitmapFont scoreFont = GameState.mainFont;
+         String formattedScore = scoreFont.mapString(scoreValue);
          this.scoreText = formattedScore;
          Texture barBackground = this.timeBackground;
          int barCenterX = GameState.screenWidth / 2;
          int barY = GameState.screenHeight - MenuImages.pause.getHeight();
          byte barAnchor = 33;
-         Draw.drawImage(barBackground, barCenterX, barY, barAnchor);
-         int fillWidth = (int)(GameEngine.progress * (float)this.timeFill.getWidth());
+         Draw.drawTexture(barBackground, barCenterX, barY, barAnchor);
+         int fillWidth = (int)(dormerix.gameplay.GameState.progress * (float)this.timeFill.getWidth());
          this.timeFillWidth = fillWidth;
          Texture fill = this.timeFill;
          int regionWidth = this.timeFillWidth;
@@ -148,7 +148,7 @@ public final class GameHud extends Screen {
          int fillX = screenCenter - halfBar;
          int fillY = GameState.screenHeight - MenuImages.pause.getHeight();
          byte fillAnchor = 36;
-         Draw.drawRegion(fill, 0, 0, regionWidth, regionHeight, fillX, fillY, fillAnchor);
+         Draw.drawTextureRegion(fill, 0, 0, regionWidth, regionHeight, fillX, fillY, fillAnchor);
       }
 
       String timeLine = this.timeText;
@@ -189,7 +189,7 @@ public final class GameHud extends Screen {
       PrintStream out = System.out;
       String message = "CGEngine.m_BoardMarker.onSelect();";
       out.println(message);
-      GameEngine.cursor.select();
+      dormerix.gameplay.GameState.cursor.toggleSelect();
       return true;
    }
 
@@ -223,27 +223,27 @@ public final class GameHud extends Screen {
          PrintStream out = System.out;
          String message = "CGEngine.m_BoardMarker.onUp();";
          out.println(message);
-         GameEngine.cursor.moveUp();
+         dormerix.gameplay.GameState.cursor.moveUp();
       } else if(keyCode == 56) {
          PrintStream out = System.out;
          String message = "CGEngine.m_BoardMarker.onDown();";
          out.println(message);
-         GameEngine.cursor.moveDown();
+         dormerix.gameplay.GameState.cursor.moveDown();
       } else if(keyCode == 52) {
          PrintStream out = System.out;
          String message = "CGEngine.m_BoardMarker.onLeft();";
          out.println(message);
-         GameEngine.cursor.moveLeft();
+         dormerix.gameplay.GameState.cursor.moveLeft();
       } else if(keyCode == 54) {
          PrintStream out = System.out;
          String message = "CGEngine.m_BoardMarker.onRight();";
          out.println(message);
-         GameEngine.cursor.moveRight();
+         dormerix.gameplay.GameState.cursor.moveRight();
       } else if(keyCode == 53) {
          PrintStream out = System.out;
          String message = "CGEngine.m_BoardMarker.onSelect();";
          out.println(message);
-         GameEngine.cursor.select();
+         dormerix.gameplay.GameState.cursor.toggleSelect();
       }
 
       return true;

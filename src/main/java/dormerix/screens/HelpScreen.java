@@ -16,7 +16,7 @@ public final class HelpScreen extends TiledScreen {
       StringTable texts = GameState.texts;
       int language = OptionsScreen.languageIndex;
       String header = texts.lookup("TID_HEADER_CREDITS");
-      if(GameState.flagC) {
+      if(GameState.hasPointerEvents) {
          StringTable helpTexts = GameState.texts;
          int helpLanguage = OptionsScreen.languageIndex;
          String helpText = helpTexts.lookup("TID_HELP_TEXT");
@@ -54,7 +54,7 @@ public final class HelpScreen extends TiledScreen {
          int tileX = tile * tileWidth;
          int y = tileY;
          byte anchor = 20;
-         Draw.drawImage(tileImage, tileX, y, anchor);
+         Draw.drawTexture(tileImage, tileX, y, anchor);
       }
 
    }

@@ -15,13 +15,13 @@ public final class LanguageScreen extends MenuScreen {
 
     // Places the menu 75 pixels above the bottom of the screen.
     public final void layout() {
-        this.menuHeight = 450;
+        this.designHeight = 450;
         int y = GameState.screenHeight - 75;
-        y -= this.menuHeight;
-        this.x = 0;
-        this.y = y;
+        y -= this.designHeight;
+        this.originX = 0;
+        this.originY = y;
         this.width = GameState.screenWidth;
-        this.height = this.menuHeight;
+        this.height = this.designHeight;
     }
 
     public LanguageScreen() {

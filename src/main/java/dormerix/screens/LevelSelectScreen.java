@@ -79,7 +79,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
     }
 
     private void refreshLevelInfo() {
-        this.levelLabel = GameState.getFont(0).formatText(String.valueOf(currentLevel + 1) + "/30");
+        this.levelLabel = GameState.getFont(0).mapString(String.valueOf(currentLevel + 1) + "/30");
         this.findComponent(100).setActive(currentLevel > 0);
         this.findComponent(101).setActive(currentLevel < 29);
         // Only unlocked levels can be started.
@@ -146,12 +146,12 @@ public final class LevelSelectScreen extends BackgroundScreen {
 
     public final boolean releaseRightSoft() {
         for (int i = 0; i < 2; i++) {
-            TextureCache.releaseTexture(this.levelIcons[i]);
+            TextureCache.removeTexture(this.levelIcons[i]);
             this.levelIcons[i] = null;
         }
         this.levelIcons = null;
         for (int j = 0; j < 4; j++) {
-            TextureCache.releaseTexture(this.starImages[j]);
+            TextureCache.removeTexture(this.starImages[j]);
             this.starImages[j] = null;
         }
         this.starImages = null;
@@ -169,7 +169,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
             dormerix.gameplay.GameState.gameMode = 1;
             dormerix.gameplay.GameState.levelIndex = currentLevel;
             final String levelFile = "/level.lrs";
-            GameState.getActiveScene().reset();
+            GameState.getActiveScene().loadAssets();
             GameState.getActiveScene().load(levelFile);
             GameState.getActiveScene().load(levelFile);
             GameState.getActiveScene().load(levelFile);

@@ -41,7 +41,7 @@ extends Screen {
         if (this.frameIndex >= this.frames.length) {
             this.dirty = true;
             if (this.frames[0] != null) {
-                TextureCache.releaseTexture(this.frames[0]);
+                TextureCache.removeTexture(this.frames[0]);
             }
             Screen.setActiveScreen(null);
             GameState.showSplash();
@@ -50,13 +50,13 @@ extends Screen {
     }
 
     public final boolean handlePointerEvent(final KeyEvent keyEvent) {
-        if (keyEvent.action == 1) {
+        if (keyEvent.type == 1) {
             this.frameTimer = 0.0f;
             ++this.frameIndex;
             if (this.frameIndex >= this.frames.length) {
                 this.dirty = true;
                 if (this.frames[0] != null) {
-                    TextureCache.releaseTexture(this.frames[0]);
+                    TextureCache.removeTexture(this.frames[0]);
                 }
                 Screen.setActiveScreen(null);
                 GameState.showSplash();
@@ -74,7 +74,7 @@ extends Screen {
             if (this.frameIndex >= this.frames.length) {
                 this.dirty = true;
                 if (this.frames[0] != null) {
-                    TextureCache.releaseTexture(this.frames[0]);
+                    TextureCache.removeTexture(this.frames[0]);
                 }
                 Screen.setActiveScreen(null);
                 GameState.showSplash();

@@ -20,29 +20,29 @@ public class MenuScreen extends Menu {
          int tileX = tile * tileWidth;
          int y = tileY;
          byte tileAnchor = 20;
-         Draw.drawImage(tileImage, tileX, y, tileAnchor);
+         Draw.drawTexture(tileImage, tileX, y, tileAnchor);
       }
 
       Texture bottomImage = MenuImages.backgrounds[3];
       short bottomX = 0;
       int bottomY = GameState.screenHeight;
       byte bottomAnchor = 36;
-      Draw.drawImage(bottomImage, bottomX, bottomY, bottomAnchor);
+      Draw.drawTexture(bottomImage, bottomX, bottomY, bottomAnchor);
       Texture middleImage = MenuImages.backgrounds[2];
       short middleX = 0;
       int middleY = GameState.screenHeight - MenuImages.backgrounds[3].getHeight();
       byte middleAnchor = 36;
-      Draw.drawImage(middleImage, middleX, middleY, middleAnchor);
+      Draw.drawTexture(middleImage, middleX, middleY, middleAnchor);
       Texture leftDecor = MenuImages.backgrounds[1];
       int leftDecorX = GameState.screenWidth / 3;
       int leftDecorY = GameState.screenHeight / 3;
       byte leftDecorAnchor = 33;
-      Draw.drawImage(leftDecor, leftDecorX, leftDecorY, leftDecorAnchor);
+      Draw.drawTexture(leftDecor, leftDecorX, leftDecorY, leftDecorAnchor);
       Texture rightDecor = MenuImages.backgrounds[1];
       int rightDecorX = GameState.screenWidth / 3 << 1;
       int rightDecorY = GameState.screenHeight / 3;
       byte rightDecorAnchor = 33;
-      Draw.drawImage(rightDecor, rightDecorX, rightDecorY, rightDecorAnchor);
+      Draw.drawTexture(rightDecor, rightDecorX, rightDecorY, rightDecorAnchor);
       if(this.showLogo) {
          Texture logo = MenuImages.logo;
          if(logo != null) {
@@ -50,7 +50,7 @@ public class MenuScreen extends Menu {
             int logoX = GameState.screenWidth / 2;
             int logoY = GameState.screenHeight / 20;
             byte logoAnchor = 17;
-            Draw.drawImage(logoImage, logoX, logoY, logoAnchor);
+            Draw.drawTexture(logoImage, logoX, logoY, logoAnchor);
          }
       }
 

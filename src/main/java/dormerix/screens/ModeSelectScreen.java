@@ -40,7 +40,7 @@ public final class ModeSelectScreen extends MenuScreen {
                 return;
             }
             String levelFile = "/level.lrs";
-            GameState.getActiveScene().reset();
+            GameState.getActiveScene().loadAssets();
             GameState.getActiveScene().load(levelFile);
             GameState.getActiveScene().load(levelFile);
             GameState.getActiveScene().load(levelFile);

@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.core.GameState;
 import dormerix.core.StringTable;
-import dormerix.gameplay.GameEngine;
 import dormerix.graphics.Texture;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
@@ -27,9 +26,9 @@ public final class PauseMenu extends MenuScreen {
 
    public PauseMenu() {
       this.showLogo = false;
-      boolean paused = GameEngine.paused;
+      boolean paused = dormerix.gameplay.GameState.paused;
       this.wasPaused = paused;
-      GameEngine.paused = true;
+      dormerix.gameplay.GameState.paused = true;
       StringTable resumeTexts = GameState.texts;
       int resumeLanguage = OptionsScreen.languageIndex;
       String resumeLabel = resumeTexts.lookup("TID_RESUME");
@@ -65,7 +64,7 @@ public final class PauseMenu extends MenuScreen {
          this.dirty = true;
          boolean keepPaused = this.wasPaused;
          if(!keepPaused) {
-            GameEngine.paused = false;
+            dormerix.gameplay.GameState.paused = false;
             return;
          }
          break;

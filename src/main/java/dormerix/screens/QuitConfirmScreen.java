@@ -12,12 +12,15 @@ import dormerix.ui.Widget;
 
 public final class QuitConfirmScreen extends BackgroundScreen {
    private int choice = 0;
+   private TextList headerText;
 
    public QuitConfirmScreen() {
       this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected);
       StringTable headerTexts = GameState.texts;
       int headerLanguage = OptionsScreen.languageIndex;
       String header = headerTexts.lookup("ID_GET_FULL_VERSION_HEADER");
+      this.headerText = new TextList(false, 0, 0, GameState.screenWidth, GameState.screenHeight / 2);
+      this.headerText.setText(header);
       int centerX = GameState.screenWidth / 2;
       int halfButtonWidth = MenuImages.button.getWidth() / 2;
       int noX = centerX - halfButtonWidth;
@@ -34,10 +37,10 @@ public final class QuitConfirmScreen extends BackgroundScreen {
       noButton.setText(noLabel);
       this.addComponent(noButton);
       int yesCenterX = GameState.screenWidth / 2;
-      int yesHalfWidth = ((Texture)null).getWidth() / 2;
+      int yesHalfWidth = MenuImages.button.getWidth() / 2;
       int yesX = yesCenterX - yesHalfWidth;
       int yesCenterY = GameState.screenHeight / 2;
-      int yesButtonHeight = ((Texture)null).getHeight();
+      int yesButtonHeight = MenuImages.button.getHeight();
       int yesOffset = 4 * yesButtonHeight / 2;
       int yesY = yesCenterY + yesOffset;
       Texture yesImage = MenuImages.button;
@@ -61,7 +64,7 @@ public final class QuitConfirmScreen extends BackgroundScreen {
    }
 
    public final void drawContent() {
-      ((TextList)null).draw();
+      this.headerText.draw();
    }
 
    public final boolean releaseRightSoft() {

@@ -24,7 +24,7 @@ public final class QuitDialog extends TiledScreen {
 
         String message = GameState.texts.lookup("TID_SURE_QUIT");
        
-        setMessage( GameState.texts.lookup("TID_SURE_QUIT") );
+        setItems( GameState.texts.lookup("TID_SURE_QUIT") );
         
         /* Setup soft keys. */
 		setSoftKeys( MenuImages.ok, MenuImages.okSelected, 

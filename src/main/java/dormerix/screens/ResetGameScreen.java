@@ -55,7 +55,7 @@ public final class ResetGameScreen extends TiledScreen {
          int tileX = tile * tileWidth;
          int y = tileY;
          byte anchor = 20;
-         Draw.drawImage(tileImage, tileX, y, anchor);
+         Draw.drawTexture(tileImage, tileX, y, anchor);
       }
 
    }

@@ -34,7 +34,7 @@ extends BackgroundScreen {
     }
 
     public final void refreshResults() {
-        this.resultText = new StringBuffer().append(GameState.texts.lookup("TID_RESULTS_WHACKED")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(Score.score).toString())).toString();
+        this.resultText = new StringBuffer().append(GameState.texts.lookup("TID_RESULTS_WHACKED")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(Score.score).toString())).toString();
         this.resultPanel.setText(this.resultText);
         dormerix.gameplay.GameState.paused = true;
         dormerix.gameplay.GameState.running = false;
@@ -119,7 +119,7 @@ extends BackgroundScreen {
                 dormerix.gameplay.GameState.levelIndex++;
             }
             String levelFile = "/level.lrs";
-            GameState.getActiveScene().reset();
+            GameState.getActiveScene().loadAssets();
             GameState.getActiveScene().load(levelFile);
             GameState.getActiveScene().load(levelFile);
             GameState.getActiveScene().load(levelFile);

@@ -71,7 +71,7 @@ public final class SoundMenu extends TextMenu {
          int tileX = tile * tileWidth;
          int y = tileY;
          byte tileAnchor = 20;
-         Draw.drawImage(tileImage, tileX, y, tileAnchor);
+         Draw.drawTexture(tileImage, tileX, y, tileAnchor);
       }
 
       Texture icon = this.soundIcon;
@@ -80,8 +80,10 @@ public final class SoundMenu extends TextMenu {
          int iconX = GameState.screenWidth / 2;
          int iconY = GameState.screenHeight / 2;
          byte iconAnchor = 3;
-         Draw.drawImage(iconImage, iconX, iconY, iconAnchor);
+         Draw.drawTexture(iconImage, iconX, iconY, iconAnchor);
       }
 
+      // The question and the image of the text menu go on top.
+      super.drawContent();
    }
 }

@@ -37,7 +37,7 @@ public final class SplashScreen extends Screen {
          int centerX = GameState.screenWidth / 2;
          int centerY = GameState.screenHeight / 2;
          byte splashAnchor = 3;
-         Draw.drawImage(splash, centerX, centerY, splashAnchor);
+         Draw.drawTexture(splash, centerX, centerY, splashAnchor);
       }
 
       int fontHeight = GameState.mainFont.getHeight();
@@ -71,7 +71,7 @@ public final class SplashScreen extends Screen {
          Jewel.loadFrames();
          Renderer.loadCommonImages();
          HitEffects.init();
-         PointPopup.loadImages();
+         PointPopup.init();
       }
    }
 

@@ -90,6 +90,6 @@ public class TextMenu extends BackgroundScreen {
         }
         
         /* The image goes one line below the last text line. */
-		if( image != null ) Draw.drawImage( image, width >> 1, lineY + tmp, 17 );
+		if( image != null ) Draw.drawTexture( image, width >> 1, lineY + tmp, 17 );
 	}
 }

@@ -30,7 +30,7 @@ public class TiledScreen extends ListMenu {
             int tileX = column * tileWidth;
             int tileY = row * tileHeight;
             byte anchor = 20;
-            Draw.drawImage(tile, tileX, tileY, anchor);
+            Draw.drawTexture(tile, tileX, tileY, anchor);
          }
       }
 

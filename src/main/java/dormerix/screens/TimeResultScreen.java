@@ -48,18 +48,18 @@ public final class TimeResultScreen extends BackgroundScreen {
             if (Score.score > CareerSave.lives) {
                 CareerSave.lives = Score.score;
             }
-            this.topScoreText = new StringBuffer().append(GameState.texts.lookup("TID_TOP_SCORE")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(CareerSave.lives).toString())).toString();
+            this.topScoreText = new StringBuffer().append(GameState.texts.lookup("TID_TOP_SCORE")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(CareerSave.lives).toString())).toString();
             this.topScoreRow.setText(this.topScoreText);
         }
-        this.scoreText = new StringBuffer().append(GameState.texts.lookup("TID_RESULTS_WHACKED")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(Score.score).toString())).toString();
+        this.scoreText = new StringBuffer().append(GameState.texts.lookup("TID_RESULTS_WHACKED")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(Score.score).toString())).toString();
         this.scoreRow.setText(this.scoreText);
         // Survival mode shows the time in the third row, other modes in the fourth.
         if (dormerix.gameplay.GameState.gameMode == 2) {
-            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
+            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
             this.timeRow.setText(this.timeText);
         }
         else {
-            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.formatText(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
+            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
             this.restartRow.setText(this.timeText);
         }
         dormerix.gameplay.GameState.paused = true;
@@ -91,7 +91,7 @@ public final class TimeResultScreen extends BackgroundScreen {
 
     public final boolean releaseRightSoft() {
         final String levelFile = "/level.lrs";
-        GameState.getActiveScene().reset();
+        GameState.getActiveScene().loadAssets();
         GameState.getActiveScene().load(levelFile);
         GameState.getActiveScene().load(levelFile);
         GameState.getActiveScene().load(levelFile);

@@ -50,7 +50,7 @@ public final class TutorialScreen extends BackgroundScreen {
         
         updateLogic();
         
-		Draw.drawImage( frames[frameIndex], GameState.screenWidth/2, 0, 17 );
+		Draw.drawTexture( frames[frameIndex], GameState.screenWidth/2, 0, 17 );
         textBox.draw();
     }
 
@@ -71,7 +71,7 @@ public final class TutorialScreen extends BackgroundScreen {
         int tmp = MenuImages.backgrounds[ 0 ].getWidth();
 
         for ( int i = 0; i <= GameState.screenWidth/tmp; ++i ) {
-            Draw.drawImage( MenuImages.backgrounds[ 0 ], i * tmp, 0, 20);
+            Draw.drawTexture( MenuImages.backgrounds[ 0 ], i * tmp, 0, 20);
         }
     }
     
@@ -92,7 +92,7 @@ public final class TutorialScreen extends BackgroundScreen {
         
         if ( dormerix.gameplay.GameState.gameMode == 2 ) 
         {
-            GameState.getActiveScene().reset();
+            GameState.getActiveScene().loadAssets();
 	
 	        GameState.getActiveScene().load( "/level.lrs" );		
 	        GameState.getActiveScene().load( "/level.lrs" );		

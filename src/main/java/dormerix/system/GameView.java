@@ -1,6 +1,7 @@
 package dormerix.system;
 
 import dormerix.core.GameState;
+import dormerix.graphics.Draw;
 import dormerix.ui.Screen;
 
 import javax.microedition.lcdui.Graphics;
@@ -56,6 +57,15 @@ public class GameView extends GameCanvas {
 		GameState.resumeUpdates();
 		resumePending = false;
 	}
+	/*
+	 * (non-Javadoc)
+	 * @see javax.microedition.lcdui.Displayable#sizeChanged(int, int)
+	 */
+	protected void sizeChanged(int w, int h) {
+		// A new size comes with a new screen buffer: draw into that one.
+		Draw.setGraphics(getCanvasGraphics());
+	}
+
 	public final Graphics getCanvasGraphics() {
 		return super.getGraphics();
 	}

@@ -43,11 +43,11 @@ public final class OptionsScreen extends MenuScreen {
 	
 	public static boolean loadConfiguration() {
 		// Open record store for loading
-		StorageRecord r = StorageRecord.openRead("Configuration");
+		RecordStore r = RecordStore.openForRead("Configuration");
 		try {
 
 			// Open input stream
-			DataInputStream ds = r.openInput();
+			DataInputStream ds = r.getInputStream();
 			
 			if(ds != null && ds.available() > 0) {
 				// Stored sound flag (ignored)
@@ -55,8 +55,8 @@ public final class OptionsScreen extends MenuScreen {
 				extraOption = ds.readBoolean();
 				SoundManager.currentVolume = ds.readInt();
 				savedName = ds.readUTF();
-				GameState.storedPreference = ds.readInt();
-				GameState.storedPreferenceExtra = ds.readInt();
+				GameState.lastIndex = ds.readInt();
+				GameState.lastValue = ds.readInt();
 			}
 			
 			// Close input stream
@@ -71,17 +71,17 @@ public final class OptionsScreen extends MenuScreen {
 	
 	public static void saveConfiguration() {
 		// Open record store for saving
-		StorageRecord r = StorageRecord.openWrite("Configuration");
+		RecordStore r = RecordStore.openForWrite("Configuration");
 		try {
 			// Open output stream
-			DataOutputStream ds = r.openOutput();
+			DataOutputStream ds = r.getOutputStream();
 
 			ds.writeBoolean(soundEnabled);
 			ds.writeBoolean(extraOption);
 			ds.writeInt(SoundManager.currentVolume);
 			ds.writeUTF(savedName);
-			ds.writeInt(GameState.storedPreference);
-			ds.writeInt(GameState.storedPreferenceExtra);
+			ds.writeInt(GameState.lastIndex);
+			ds.writeInt(GameState.lastValue);
 			// Close output stream
 			r.close();
 		}
@@ -158,7 +158,7 @@ public final class OptionsScreen extends MenuScreen {
 	}
 
 	public boolean releaseRightSoft() {
-		if (m_parent != null) {
+		if (parent != null) {
 			dirty = true;
 			return true;
 		} else

@@ -1,0 +1,52 @@
+package dormerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.core.GameState;
+import dormerix.gameplay.AchievementPopup;
+import dormerix.gameplay.AchievementStore;
+import dormerix.screens.AchievementsScreen;
+import dormerix.screens.MainMenu;
+import dormerix.screens.PauseMenu;
+import dormerix.screens.QuitDialog;
+import java.util.Vector;
+import org.junit.Test;
+
+/** Job 8: an achievement unlocked in play pops up once and shows on the achievements screen. */
+public class AchievementsTest {
+
+    @Test
+    public void aChainUnlocksPopsUpOnceAndShows() throws Exception {
+        Phone.startToMainMenu();
+        Phone.startStoryLevel();
+        assertFalse(AchievementStore.isUnlocked(2));
+        Phone.arrangeBoard();
+        Phone.drag(Phone.cellX(2), Phone.cellY(0), Phone.cellX(4), Phone.cellY(0));
+        Phone.waitUntil("the chain achievement", 5000, () -> AchievementStore.isUnlocked(2));
+        assertEquals(GameState.texts.lookup("TID_ACHI_NAME_2"), Phone.field(AchievementPopup.class, "popupText"));
+        Thread.sleep(500);
+        assertEquals("unlocking it again queues no second popup", 0, ((Vector) Phone.field(AchievementPopup.class, "queue")).size());
+
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(PauseMenu.class);
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.FIRE);
+        Phone.waitFor(QuitDialog.class);
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.waitFor(MainMenu.class);
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.FIRE);
+        Phone.waitFor(AchievementsScreen.class);
+        Phone.key(Phone.LEFT);
+        assertEquals("pages wrap around", 14, Phone.field(AchievementsScreen.class, "currentIndex"));
+        Phone.key(Phone.RIGHT);
+        Phone.key(Phone.RIGHT);
+        Phone.key(Phone.RIGHT);
+        assertEquals(2, Phone.field(AchievementsScreen.class, "currentIndex"));
+        assertTrue(AchievementStore.isUnlocked(2));
+        assertEquals(GameState.texts.lookup("TID_ACHI_NAME_2"), Phone.field(Phone.screen(), "titleText"));
+    }
+}

@@ -1,0 +1,84 @@
+package dormerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.gameplay.CareerSave;
+import dormerix.gameplay.GameState;
+import dormerix.gameplay.Score;
+import dormerix.screens.EndGameScreen;
+import dormerix.screens.GameHud;
+import dormerix.screens.MainMenu;
+import dormerix.screens.ResultScreen;
+import dormerix.screens.TimeResultScreen;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 6: the result screens at a level's end and what their soft keys do. */
+public class LevelEndTest {
+
+    @BeforeClass
+    public static void startLevel() throws Exception {
+        Phone.startToMainMenu();
+        Phone.startStoryLevel();
+    }
+
+    /** Lets the running story level's time run out with its target and goals met. */
+    private static ResultScreen winLevel() throws Exception {
+        GameState.paused = true;
+        Thread.sleep(60);
+        GameState.gameMode = 1;
+        Score.score = 10000;
+        for (int i = 0; i < 5; i++) {
+            Score.history[i] = GameState.goalRemaining[i];
+        }
+        GameState.timeLeftMs = 1;
+        GameState.paused = false;
+        return Phone.waitFor(ResultScreen.class);
+    }
+
+    @Test
+    public void storyWinShowsStarsAndTheNextLevelStarts() throws Exception {
+        Phone.waitFor(GameHud.class);
+        CareerSave.setCurrentLevel(0);
+        GameState.levelIndex = 0;
+        winLevel();
+        assertEquals("next level unlocked", 1, CareerSave.getCurrentLevel());
+        assertEquals("three stars", 3, CareerSave.levelScores[0]);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(GameHud.class);
+        assertEquals(1, GameState.levelIndex);
+        assertEquals(55000, GameState.timeLeftMs, 1000);
+    }
+
+    @Test
+    public void afterTheLastLevelTheEndGameScreen() throws Exception {
+        Phone.waitFor(GameHud.class);
+        GameState.levelIndex = 29;
+        winLevel();
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(EndGameScreen.class);
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.waitFor(MainMenu.class);
+        assertEquals(3, dormerix.core.GameState.state);
+        Phone.startStoryLevel();
+    }
+
+    @Test
+    public void survivalBarEmptyShowsTheTimeResult() throws Exception {
+        Phone.waitFor(GameHud.class);
+        GameState.paused = true;
+        Thread.sleep(60);
+        GameState.gameMode = 2;
+        Score.score = 777;
+        CareerSave.lives = 500;
+        GameState.progress = 0.0f;
+        GameState.paused = false;
+        Phone.waitFor(TimeResultScreen.class);
+        assertTrue("top score kept", CareerSave.lives >= 777 && CareerSave.lives == Score.score);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(GameHud.class);
+        assertTrue(GameState.running);
+        assertEquals(1.0f, GameState.progress, 0.05f);
+    }
+}

@@ -1,0 +1,40 @@
+package dormerix;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+import org.junit.Test;
+
+/**
+ * Job 14: with sound on, the menu music and the game music play through the host's MIDI player,
+ * stopped while the MIDlet is hidden. The two placeholder tunes differ: only the menu's has
+ * note 72, only the game's note 69.
+ */
+public class MusicTest {
+
+    private static boolean hears(int note) throws Exception {
+        NullSynthesizer.heard.clear();
+        Thread.sleep(2500);
+        return NullSynthesizer.heard.contains(note);
+    }
+
+    private static void notify(String method) throws Exception {
+        Method handler = javax.microedition.lcdui.Canvas.class.getDeclaredMethod(method);
+        handler.setAccessible(true);
+        handler.invoke(Phone.canvas());
+    }
+
+    @Test
+    public void menuAndGameMusicPlayAndStopWhenHidden() throws Exception {
+        Phone.startToMainMenu();
+        assertTrue("menu music", hears(72));
+        notify("hideNotify");
+        assertFalse("silent while hidden", hears(72));
+        notify("showNotify");
+        assertTrue("resumed when shown", hears(72));
+        Phone.startStoryLevel();
+        assertTrue("game music", hears(69));
+        assertFalse(NullSynthesizer.heard.contains(72));
+    }
+}
