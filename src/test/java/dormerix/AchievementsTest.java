@@ -8,9 +8,7 @@ import dormerix.core.GameState;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.AchievementStore;
 import dormerix.screens.AchievementsScreen;
-import dormerix.screens.MainMenu;
 import dormerix.screens.PauseMenu;
-import dormerix.screens.QuitDialog;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -31,12 +29,7 @@ public class AchievementsTest {
 
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(PauseMenu.class);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.FIRE);
-        Phone.waitFor(QuitDialog.class);
-        Phone.key(Phone.LEFT_SOFT);
-        Phone.waitFor(MainMenu.class);
+        Phone.quitFromPauseMenu();
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
         Phone.waitFor(AchievementsScreen.class);

@@ -1,7 +1,6 @@
 package dormerix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import dormerix.gameplay.CareerSave;
 import dormerix.gameplay.GameState;
@@ -10,11 +9,10 @@ import dormerix.screens.EndGameScreen;
 import dormerix.screens.GameHud;
 import dormerix.screens.MainMenu;
 import dormerix.screens.ResultScreen;
-import dormerix.screens.TimeResultScreen;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: the result screens at a level's end and what their soft keys do. */
+/** Job 6: a story level won, its result screen and what its soft keys do; the rules of a lost level and of survival's end are in GameStateTest. */
 public class LevelEndTest {
 
     @BeforeClass
@@ -62,23 +60,5 @@ public class LevelEndTest {
         Phone.waitFor(MainMenu.class);
         assertEquals(3, dormerix.core.GameState.state);
         Phone.startStoryLevel();
-    }
-
-    @Test
-    public void survivalBarEmptyShowsTheTimeResult() throws Exception {
-        Phone.waitFor(GameHud.class);
-        GameState.paused = true;
-        Thread.sleep(60);
-        GameState.gameMode = 2;
-        Score.score = 777;
-        CareerSave.lives = 500;
-        GameState.progress = 0.0f;
-        GameState.paused = false;
-        Phone.waitFor(TimeResultScreen.class);
-        assertTrue("top score kept", CareerSave.lives >= 777 && CareerSave.lives == Score.score);
-        Phone.key(Phone.RIGHT_SOFT);
-        Phone.waitFor(GameHud.class);
-        assertTrue(GameState.running);
-        assertEquals(1.0f, GameState.progress, 0.05f);
     }
 }

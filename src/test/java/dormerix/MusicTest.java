@@ -3,7 +3,6 @@ package dormerix;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
 import org.junit.Test;
 
 /**
@@ -19,19 +18,13 @@ public class MusicTest {
         return NullSynthesizer.heard.contains(note);
     }
 
-    private static void notify(String method) throws Exception {
-        Method handler = javax.microedition.lcdui.Canvas.class.getDeclaredMethod(method);
-        handler.setAccessible(true);
-        handler.invoke(Phone.canvas());
-    }
-
     @Test
     public void menuAndGameMusicPlayAndStopWhenHidden() throws Exception {
         Phone.startToMainMenu();
         assertTrue("menu music", hears(72));
-        notify("hideNotify");
+        Phone.notifyCanvas("hideNotify");
         assertFalse("silent while hidden", hears(72));
-        notify("showNotify");
+        Phone.notifyCanvas("showNotify");
         assertTrue("resumed when shown", hears(72));
         Phone.startStoryLevel();
         assertTrue("game music", hears(69));

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import dormerix.gameplay.GameState;
 import dormerix.screens.GameHud;
-import dormerix.screens.MainMenu;
 import dormerix.screens.PauseMenu;
-import dormerix.screens.QuitDialog;
-import java.lang.reflect.Method;
 import org.junit.Test;
 
 /** Job 7: the pause menu from the right soft key or when the MIDlet is hidden; resume and quit. */
@@ -29,20 +26,11 @@ public class PauseTest {
         Phone.waitFor(GameHud.class);
         assertFalse(GameState.paused);
 
-        Method hide = javax.microedition.lcdui.Canvas.class.getDeclaredMethod("hideNotify");
-        hide.setAccessible(true);
-        hide.invoke(Phone.canvas());
-        Method show = javax.microedition.lcdui.Canvas.class.getDeclaredMethod("showNotify");
-        show.setAccessible(true);
-        show.invoke(Phone.canvas());
+        Phone.notifyCanvas("hideNotify");
+        Phone.notifyCanvas("showNotify");
         Phone.waitFor(PauseMenu.class);
 
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.FIRE);
-        Phone.waitFor(QuitDialog.class);
-        Phone.key(Phone.LEFT_SOFT);
-        Phone.waitFor(MainMenu.class);
+        Phone.quitFromPauseMenu();
         assertFalse(GameState.running);
         assertEquals(3, dormerix.core.GameState.state);
     }

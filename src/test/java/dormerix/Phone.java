@@ -82,6 +82,16 @@ public final class Phone {
         return waitFor(GameHud.class);
     }
 
+    /** From the pause menu: Quit, then OK, back to the main menu. */
+    public static void quitFromPauseMenu() throws Exception {
+        key(DOWN);
+        key(DOWN);
+        key(FIRE);
+        waitFor(dormerix.screens.QuitDialog.class);
+        key(LEFT_SOFT);
+        waitFor(dormerix.screens.MainMenu.class);
+    }
+
     /** Screen position of the centre of a board cell. */
     public static int cellX(int col) {
         return (int) (Renderer.offsetX + (Board.scoreX + col * 80 + 40) * GameState.screenScale);
@@ -177,6 +187,13 @@ public final class Phone {
         handler.setAccessible(true);
         handler.invoke(canvas(), x, y);
         settle();
+    }
+
+    /** Tells the canvas it was hidden ("hideNotify") or shown again ("showNotify"), as the phone does. */
+    public static void notifyCanvas(String method) throws Exception {
+        Method handler = javax.microedition.lcdui.Canvas.class.getDeclaredMethod(method);
+        handler.setAccessible(true);
+        handler.invoke(canvas());
     }
 
     /** Waits until the queued input is handled and the frame that handled it is over. */

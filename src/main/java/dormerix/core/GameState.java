@@ -1,10 +1,10 @@
 package dormerix.core;
 
+import dormerix.engine.Engine;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.AchievementStore;
 import dormerix.gameplay.CareerSave;
 import dormerix.gameplay.GameEngine;
-import dormerix.engine.Engine;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.screens.LanguageScreen;

@@ -219,9 +219,11 @@ public final class Board {
             if (chain > 1) {
                 HitEffects.spawn(1 + ((chain - 2) % 4), scoreX, scoreY, 300);
                 AchievementStore.unlock(2);
-            } else if (chain > 5) {
+            }
+            if (chain > 5) {
                 AchievementStore.unlock(3);
-            } else if (chain > 10) {
+            }
+            if (chain > 10) {
                 AchievementStore.unlock(4);
             }
             if (streak > 5) {

@@ -15,6 +15,7 @@ public final class Score {
         timer = 0;
         combo = 0;
         score = 0;
+        history = new int[Jewel.colorCount];
     }
 
     // |score += amount|, then format the new total into a string that is
