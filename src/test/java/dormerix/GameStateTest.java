@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import dormerix.engine.Engine;
 import dormerix.gameplay.AchievementStore;
+import dormerix.gameplay.Board;
 import dormerix.gameplay.CareerSave;
 import dormerix.gameplay.GameState;
 import dormerix.gameplay.Score;
