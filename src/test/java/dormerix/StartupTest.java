@@ -29,7 +29,7 @@ public class StartupTest {
         assertTrue("OK turns the sound on", OptionsScreen.soundEnabled);
         Phone.waitFor(LogoScreen.class);
         Phone.tap(180, 320);
-        Phone.waitFor(SplashScreen.class);
+        Phone.waitUntil("the tap to end the logo", 2000, () -> Phone.screen() instanceof SplashScreen);
         Phone.waitFor(MainMenu.class);
         assertTrue("the splash loaded the game data", GameState.getActiveScene() != null);
         assertEquals(1, StringTable.selectedLanguage);
