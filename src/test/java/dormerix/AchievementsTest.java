@@ -1,12 +1,12 @@
 package dormerix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dormerix.core.GameState;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.AchievementStore;
+import dormerix.gameplay.Board;
 import dormerix.screens.AchievementsScreen;
 import dormerix.screens.PauseMenu;
 import java.util.Vector;
@@ -19,8 +19,11 @@ public class AchievementsTest {
     public void aChainUnlocksPopsUpOnceAndShows() throws Exception {
         Phone.startToMainMenu();
         Phone.startStoryLevel();
-        assertFalse(AchievementStore.isUnlocked(2));
         Phone.arrangeBoard();
+        // The start's own cascades may have unlocked some: wait until their popups and chain are over.
+        Phone.waitUntil("a quiet board", 15000, () -> (Long) Phone.field(AchievementPopup.class, "startTime") == 0
+                && (Integer) Phone.field(Board.class, "chain") == 1);
+        AchievementStore.reset();
         Phone.drag(Phone.cellX(2), Phone.cellY(0), Phone.cellX(4), Phone.cellY(0));
         Phone.waitUntil("the chain achievement", 5000, () -> AchievementStore.isUnlocked(2));
         assertEquals(GameState.texts.lookup("TID_ACHI_NAME_2"), Phone.field(AchievementPopup.class, "popupText"));
