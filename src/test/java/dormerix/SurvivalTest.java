@@ -29,6 +29,7 @@ public class SurvivalTest {
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(GameHud.class);
         assertEquals(2, GameState.gameMode);
+        Phone.arrangeBoard();
         float before = GameState.progress;
         Thread.sleep(1500);
         assertTrue("the bar drains", GameState.progress < before);
