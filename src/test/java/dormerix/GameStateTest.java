@@ -19,21 +19,9 @@ import org.junit.Test;
 /** The rules of a level's start and end in gameplay.GameState, in the real game run by the render thread. */
 public class GameStateTest {
 
-    interface Change {
-        void run() throws Exception;
-    }
-
     @BeforeClass
     public static void toMainMenu() throws Exception {
         Phone.startToMainMenu();
-    }
-
-    /** Makes a change while the game's steps are held, so the render thread cannot act on it. */
-    private static void held(Change change) throws Exception {
-        GameState.paused = true;
-        Thread.sleep(100);
-        change.run();
-        GameState.paused = false;
     }
 
     /** Starts a level from whatever screen is up, as LevelSelectScreen.releaseLeftSoft does. */
@@ -66,7 +54,7 @@ public class GameStateTest {
     public void storyLossBelowTheTargetRestartsTheLevel() throws Exception {
         startLevel(1);
         final Board board = GameState.board;
-        held(() -> {
+        Phone.held(() -> {
             AchievementStore.reset();
             Score.score = GameState.scoreTarget - 1;
             GameState.timeLeftMs = 1;
@@ -82,14 +70,14 @@ public class GameStateTest {
     public void survivalBarDrainsAndItsEndKeepsTheTopScore() throws Exception {
         startLevel(2);
         Phone.arrangeBoard();
-        held(() -> {
+        Phone.held(() -> {
             CareerSave.lives = 100;
             Score.score = 40;
             GameState.progress = 0.5f;
         });
         Phone.waitUntil("the bar to drain", 3000, () -> GameState.progress < 0.495f);
         assertEquals("nothing cleared", 40, Score.score);
-        held(() -> {
+        Phone.held(() -> {
             Score.score = 150;
             GameState.progress = 0.0001f;
         });
@@ -99,7 +87,7 @@ public class GameStateTest {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(GameHud.class);
         Phone.arrangeBoard();
-        held(() -> {
+        Phone.held(() -> {
             Score.score = 20;
             GameState.progress = 0.0001f;
         });

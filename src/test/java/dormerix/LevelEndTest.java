@@ -23,15 +23,14 @@ public class LevelEndTest {
 
     /** Lets the running story level's time run out with its target and goals met. */
     private static ResultScreen winLevel() throws Exception {
-        GameState.paused = true;
-        Thread.sleep(60);
-        GameState.gameMode = 1;
-        Score.score = 10000;
-        for (int i = 0; i < 5; i++) {
-            Score.history[i] = GameState.goalRemaining[i];
-        }
-        GameState.timeLeftMs = 1;
-        GameState.paused = false;
+        Phone.held(() -> {
+            GameState.gameMode = 1;
+            Score.score = 10000;
+            for (int i = 0; i < 5; i++) {
+                Score.history[i] = GameState.goalRemaining[i];
+            }
+            GameState.timeLeftMs = 1;
+        });
         return Phone.waitFor(ResultScreen.class);
     }
 

@@ -205,6 +205,18 @@ public final class Phone {
         Thread.sleep(120);
     }
 
+    public interface Change {
+        void run() throws Exception;
+    }
+
+    /** Makes a change while the game's steps are held, so the render thread cannot act on it. */
+    public static void held(Change change) throws Exception {
+        GameState.paused = true;
+        Thread.sleep(100);
+        change.run();
+        GameState.paused = false;
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
