@@ -12,6 +12,7 @@ import dormerix.screens.MainMenu;
 import dormerix.screens.ResetGameScreen;
 import dormerix.system.OptionsScreen;
 import dormerix.system.SoundManager;
+import dormerix.ui.Screen;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -54,7 +55,7 @@ public class OptionsTest {
         assertEquals(0, CareerSave.getCurrentLevel());
         assertEquals(0, CareerSave.levelScores[3]);
         assertFalse(AchievementStore.isUnlocked(5));
-        Phone.key(Phone.RIGHT_SOFT);
+        Phone.tap(Screen.RIGHT_SOFT_KEY);
         Phone.waitFor(MainMenu.class);
     }
 }

@@ -86,7 +86,7 @@ public final class PauseMenu extends MenuScreen {
    }
 
    public final boolean pressComponent(int id, boolean pressed) {
-      if(pressed) {
+      if(pressed || id < 1000) {
          return super.pressComponent(id, pressed);
       } else {
          // Menu item components use ids starting at 1000.

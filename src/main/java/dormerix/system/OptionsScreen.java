@@ -171,7 +171,7 @@ public final class OptionsScreen extends MenuScreen {
 	}
 
 	public boolean pressComponent(int index, boolean pressed) {
-		if (pressed) {
+		if (pressed || index < 1000) {
 			return super.pressComponent(index, pressed);
 		} else {
 			onItemSelected(index - 1000);
