@@ -3,7 +3,9 @@ package dormerix;
 import static org.junit.Assert.assertTrue;
 
 import dormerix.gameplay.GameState;
+import dormerix.gameplay.PointPopup;
 import dormerix.gameplay.Score;
+import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,6 +21,7 @@ public class BoardPlayTest {
     private static void expectClearOfColourZero() throws Exception {
         final int score = Score.score;
         final int cleared = Score.history[0];
+        Phone.waitUntil("a point popup", 5000, () -> ((Vector) Phone.field(PointPopup.class, "active")).size() > 0);
         Phone.waitUntil("the run to clear", 5000, () -> Score.score > score && Score.history[0] > cleared);
         Phone.waitUntil("new jewels to fall in", 5000, () -> GameState.board.isIdle());
         for (int col = 0; col < 5; col++) {

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import dormerix.gameplay.AchievementStore;
 import dormerix.gameplay.Board;
 import dormerix.gameplay.GameState;
+import dormerix.gameplay.HitEffects;
 import dormerix.gameplay.Jewel;
 import dormerix.gameplay.Score;
+import dormerix.graphics.Draw;
 import java.util.Vector;
+import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,6 +112,7 @@ public class BoardTest {
     @Test
     public void runOfFiveClearsAllFive() throws Exception {
         AchievementStore.reset();
+        int reds = Score.history[0];
         Jewel[] run = new Jewel[5];
         for (int col = 0; col < 5; col++) {
             run[col] = set(col, 4, 0);
@@ -118,6 +122,32 @@ public class BoardTest {
             assertFalse(onBoard(jewel));
         }
         assertTrue("five at once", AchievementStore.isUnlocked(13));
+        assertEquals("one run, counted once", reds + 1, Score.history[0]);
+    }
+
+    @Test
+    public void aHitEffectIsDrawnOnItsCell() throws Exception {
+        Image image = Image.createImage(360, 640);
+        dormerix.core.GameState.pauseUpdates();
+        Thread.sleep(100);
+        try {
+            GameState.updateScale();
+            Draw.setGraphics(image.getGraphics());
+            Draw.clearRect(360, 640);
+            HitEffects.releaseAll();
+            HitEffects.spawn(0, Board.columnCenter(2) + Board.scoreX, Board.rowCenter(2) + Board.scoreY, 300);
+            HitEffects.draw();
+        } finally {
+            Draw.setGraphics(Phone.canvas().getCanvasGraphics());
+            dormerix.core.GameState.resumeUpdates();
+        }
+        int[] column = new int[640];
+        image.getRGB(column, 0, 1, Phone.cellX(2), 0, 1, 640);
+        int top = 0;
+        while (column[top] == column[0]) {
+            top++;
+        }
+        assertEquals("centred on the cell", Phone.cellY(2), top + 30, 1);
     }
 
     @Test

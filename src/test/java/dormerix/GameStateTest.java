@@ -53,6 +53,13 @@ public class GameStateTest {
     @Test
     public void storyLossBelowTheTargetRestartsTheLevel() throws Exception {
         startLevel(1);
+        dormerix.core.GameState.pauseUpdates();
+        Thread.sleep(100);
+        int timeLeft = GameState.timeLeftMs;
+        GameState.update(60);
+        int timeLeftAfter = GameState.timeLeftMs;
+        dormerix.core.GameState.resumeUpdates();
+        assertEquals("a 60 ms frame takes 60 ms off the clock", timeLeft - 60, timeLeftAfter);
         final Board board = GameState.board;
         Phone.held(() -> {
             AchievementStore.reset();
@@ -64,6 +71,19 @@ public class GameStateTest {
         assertEquals(0, Score.score);
         assertTrue(Phone.screen() instanceof GameHud);
         assertTrue("so close", AchievementStore.isUnlocked(1));
+    }
+
+    @Test
+    public void theGameIsScaledToFitTheScreen() throws Exception {
+        Phone.waitUntil("the scale of a 480x800 screen", 2000, () -> {
+            dormerix.core.GameState.screenWidth = 480;
+            dormerix.core.GameState.screenHeight = 800;
+            GameState.updateScale();
+            return GameState.screenScale == 1.0f;
+        });
+        Thread.sleep(100);
+        GameState.updateScale();
+        assertEquals(0.75f, GameState.screenScale, 0);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package dormerix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
@@ -26,7 +28,9 @@ public class MusicTest {
         assertFalse("silent while hidden", hears(72));
         Phone.notifyCanvas("showNotify");
         assertTrue("resumed when shown", hears(72));
+        Player menuPlayer = (Player) Phone.field(dormerix.core.GameState.soundPlayer, "player");
         Phone.startStoryLevel();
+        assertEquals("the menu's player is closed", Player.CLOSED, menuPlayer.getState());
         assertTrue("game music", hears(69));
         assertFalse(NullSynthesizer.heard.contains(72));
     }

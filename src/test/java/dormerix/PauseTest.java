@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import dormerix.gameplay.GameState;
 import dormerix.screens.GameHud;
 import dormerix.screens.PauseMenu;
+import dormerix.system.Application;
 import org.junit.Test;
 
 /** Job 7: the pause menu from the right soft key or when the MIDlet is hidden; resume and quit. */
@@ -33,5 +34,22 @@ public class PauseTest {
         Phone.quitFromPauseMenu();
         assertFalse(GameState.running);
         assertEquals(3, dormerix.core.GameState.state);
+
+        Application.getInstance().pauseApp();
+        Application.getInstance().startApp();
+        assertEquals("one render thread after a resume", 1, renderThreads());
+    }
+
+    private static int renderThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(Application.class.getName()) && frame.getMethodName().equals("run")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 }

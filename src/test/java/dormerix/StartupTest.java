@@ -25,8 +25,8 @@ public class StartupTest {
         Phone.waitFor(SoundMenu.class);
         assertEquals("German chosen", 1, OptionsScreen.languageIndex);
         assertEquals(GameState.mainFont.mapString("Ton einschalten?"), GameState.texts.lookup("TID_ENABLE_SOUND"));
-        Phone.key(Phone.LEFT_SOFT);
-        assertTrue("OK turns the sound on", OptionsScreen.soundEnabled);
+        Phone.key(Phone.FIRE);
+        assertTrue("fire, as OK, turns the sound on", OptionsScreen.soundEnabled);
         Phone.waitFor(LogoScreen.class);
         Phone.tap(180, 320);
         Phone.waitUntil("the tap to end the logo", 2000, () -> Phone.screen() instanceof SplashScreen);

@@ -21,9 +21,9 @@ public final class BitmapFont {
 
     public final int load(String fileName) {
         Vector lines = new Vector();
+        InputStream stream = null;
 
         try {
-            InputStream stream;
             if ((stream = TextUtil.getResource(fileName)) == null) {
                 stream = null;
             }
@@ -38,6 +38,7 @@ public final class BitmapFont {
             while((read = stream.read()) != -1) {
                 content.append((char)read);
             }
+            stream.close();
 
             StringBuffer line = new StringBuffer();
             int length = content.length();
@@ -59,6 +60,10 @@ public final class BitmapFont {
                 line.delete(0, content.length());
             }
         } catch (IOException e) {
+            try {
+                stream.close();
+            } catch (Exception closeError) {
+            }
             System.out.println("Error1 FONT reading");
             e.printStackTrace();
             return 0;

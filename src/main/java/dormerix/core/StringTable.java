@@ -28,15 +28,20 @@ public final class StringTable {
 
     public static StringTable load(String fileName, int language) {
         StringTable table = new StringTable();
+        DataInputStream stream = null;
 
         try {
             InputStream resource = TextUtil.getResource(fileName);
-            DataInputStream stream = new DataInputStream(resource);
+            stream = new DataInputStream(resource);
             table.readTable(stream, language);
             stream.close();
             selectedLanguage = language;
             return table;
         } catch (Exception e) {
+            try {
+                stream.close();
+            } catch (Exception closeError) {
+            }
             return null;
         }
     }
@@ -109,13 +114,13 @@ public final class StringTable {
 
     private static String readAsciiString(DataInputStream stream) throws IOException {
         int length = stream.readInt();
-        stream.read(byteBuffer, 0, length);
+        stream.readFully(byteBuffer, 0, length);
         return new String(byteBuffer, 0, length);
     }
 
     private static String readUtf16String(DataInputStream stream) throws IOException {
         int length = stream.readInt();
-        stream.read(wideBuffer, 0, length << 1);
+        stream.readFully(wideBuffer, 0, length << 1);
 
         for(int i = 0; i < length; ++i) {
             byteBuffer[i] = wideBuffer[(i << 1) + 1];

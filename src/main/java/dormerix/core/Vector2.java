@@ -18,7 +18,7 @@ public final class Vector2 {
     }
 
     public static void rotate(Vector2 point, double degrees, Vector2 out) {
-        double radians = degrees * 3.1414999961853027D / 180.0D;
+        double radians = degrees * Math.PI / 180.0D;
         Matrix2D matrix = new Matrix2D();
         double sin = Math.sin(radians);
         double cos = Math.cos(radians);

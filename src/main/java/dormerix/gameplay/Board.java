@@ -143,7 +143,8 @@ public final class Board {
                             runLength++;
                             k++;
                         }
-                        if (runLength >= 2) {
+                        // a run is counted once, from its first cell
+                        if (runLength >= 2 && board.tileTypeAt(colIdx6 - 1, rowIdx5) != tileType) {
                             int k2 = 0;
                             while (k2 <= runLength) {
                                 board.grid[colIdx6 + k2][rowIdx5].matched = true;
@@ -163,7 +164,7 @@ public final class Board {
                             runLength2++;
                             k3++;
                         }
-                        if (runLength2 >= 2) {
+                        if (runLength2 >= 2 && board2.tileTypeAt(colIdx7, rowIdx6 - 1) != tileType2) {
                             int k4 = 0;
                             while (k4 <= runLength2) {
                                 board2.grid[colIdx7][rowIdx6 + k4].matched = true;
@@ -208,6 +209,7 @@ public final class Board {
                         comboReady = false;
                         this.removedCount++;
                         HitEffects.spawn(0, columnCenter(j) + 42.0f, rowCenter(i2) + scoreY, 300);
+                        PointPopup.spawn(columnCenter(j) + 42.0f, rowCenter(i2) + scoreY, 300);
                     }
                     j++;
                 }

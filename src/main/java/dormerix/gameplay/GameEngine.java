@@ -66,6 +66,7 @@ public final class GameEngine extends Engine {
                 if (levelStream != null) {
                     levelData = new LevelData();
                     levelData.load(levelStream);
+                    levelStream.close();
                     System.out.println("START READING LEVEL " + path + " 2");
                 }
                 loadStep = 2;
@@ -82,6 +83,10 @@ public final class GameEngine extends Engine {
 	            loadStep = 4;
 	        }
         } catch (Exception e) {
+            try {
+                levelStream.close();
+            } catch (Exception closeError) {
+            }
             Logger.log(16, "Engine " + path + " loading error!!!");
             return 0;
         }

@@ -50,7 +50,6 @@ public final class GameState {
         } else {
             screenScale = scaleY;
         }
-        screenScale = 0.75f;
         Renderer.offsetX = (((float) dormerix.core.GameState.screenWidth) - (screenScale * 480.0f)) / 2.0f;
         Renderer.offsetY = (((float) dormerix.core.GameState.screenHeight) - (screenScale * 800.0f)) / 2.0f;
     }
@@ -107,7 +106,7 @@ public final class GameState {
             return;
         }
         // run long frames in steps of at most 30 ms
-        for (int i = 30; i < frameDelta; i += 30) {
+        for (int i = 30; i <= frameDelta; i += 30) {
             step(30);
         }
         int remainder = frameDelta % 30;

@@ -69,6 +69,22 @@ public final class PointPopup {
         }
     }
 
+    // Take a popup from the pool, set the end point of its drift and its
+    // lifetime, and make it active. No-op if the pool is empty.
+    public static void spawn(float x, float y, int lifetime) {
+        int n = pool.size();
+        if (n > 0) {
+            PointPopup popup = (PointPopup)pool.elementAt(n - 1);
+            pool.removeElementAt(n - 1);
+            popup.spreadX = x;
+            popup.spreadY = y;
+            popup.lifetime = lifetime;
+            popup.age = 0;
+            popup.frame = 0;
+            active.addElement(popup);
+        }
+    }
+
     // Advance every active popup by |dt| ms, move it along its drift and pick
     // its bounce frame; expired popups go back to the pool.
     public static void update(int dt) {

@@ -8,7 +8,7 @@ import dormerix.graphics.Texture;
  */
 public final class Prop {
 
-    public int x;
+    public float x;
     public int y;
     
     public int offsetX;
@@ -42,7 +42,7 @@ public final class Prop {
         
         if (this.speed != 0) {
             float step = this.speed * GameState.frameDelta / 1000.0f;
-            this.x = (int)(this.x + step);
+            this.x += step;
             
             // wrap around the screen edges
             if (step > 0 && this.x > 580) {

@@ -30,7 +30,7 @@ public final class Renderer {
             return;
         }
         int px = (int)(0.5f + x * GameState.screenScale) + (int)offsetX;
-        int py = (int)(0.5f + (y + offsetY) * GameState.screenScale) + (int)offsetY;
+        int py = (int)(0.5f + y * GameState.screenScale) + (int)offsetY;
         Draw.drawTextureCentered(frame, px, py);
     }
 
@@ -161,6 +161,7 @@ public final class Renderer {
             if (sprite.kind == 1) {
                 Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         1.0f, 0.0f, 0.0f, 1.0f);
+                return;
             }
             // flip Y
             if (sprite.kind == 2) {
@@ -192,11 +193,9 @@ public final class Renderer {
         }
         if (sprite.kind == 1) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v0, u0, v1); // flip X
-        }
-        if (sprite.kind == 2) {
+        } else if (sprite.kind == 2) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u0, v1, u1, v0); // flip Y
-        }
-        if (sprite.kind == 3) {
+        } else if (sprite.kind == 3) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v1, u0, v0); // flip XY
         } else {
             // flip nothing (animated)

@@ -64,6 +64,7 @@ public final class SectorItems {
             
             if (objConfig == null) {
                 System.out.println("ERROR: Bad object ID (" + nType + ")");
+                is.skipBytes(8); // the entry's position
                 continue;
             }
             

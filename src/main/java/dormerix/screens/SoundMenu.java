@@ -45,11 +45,11 @@ public final class SoundMenu extends TextMenu {
    }
 
    public final boolean pressFire() {
-      return this.pressRightSoft();
+      return this.pressLeftSoft();
    }
 
    public final boolean releaseFire() {
-      return this.releaseRightSoft();
+      return this.releaseLeftSoft();
    }
 
    private static void openDialog() {

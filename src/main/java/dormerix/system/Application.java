@@ -72,7 +72,11 @@ public class Application extends MIDlet implements Runnable {
 
 			GameState.init();
 			
-			new Thread(this).start(); 
+			// one render thread; a resume after pauseApp only runs init again
+			if (!started) {
+				started = true;
+				new Thread(this).start();
+			}
 		}
 		catch( Exception e )
 		{

@@ -35,7 +35,7 @@ public final class OptionsScreen extends MenuScreen {
 	}
 	
 	public static void reloadTexts() {
-		if(languageIndex != languageIndex)
+		if(languageIndex != StringTable.selectedLanguage)
 			GameState.texts = StringTable.load("/gameTexts.EEE", languageIndex);
 		AchievementStore.refresh();
 		CareerSave.resetDefaults();
@@ -99,7 +99,7 @@ public final class OptionsScreen extends MenuScreen {
 			setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected);
 		}
 		
-		if(GameState.soundPlayer.isEnabled()) {
+		if(GameState.soundPlayer.isEnabled() && SoundManager.currentVolume != 0) {
 			if(SoundManager.currentVolume == SoundManager.maxVolume) {
 				addItem(GameState.texts.lookup("TID_OPTIONS_SOUND_ON"));
 			}
@@ -120,7 +120,7 @@ public final class OptionsScreen extends MenuScreen {
 
 	public void onItemSelected(int index) {
 		if (index == 0) {
-			boolean wasEnabled = GameState.soundPlayer.isEnabled();
+			boolean wasEnabled = GameState.soundPlayer.isEnabled() && SoundManager.currentVolume != 0;
 			GameState.soundPlayer.toggleVolume();
 			if(GameState.soundPlayer.isEnabled()) {
 				soundEnabled = true;

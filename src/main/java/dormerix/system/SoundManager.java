@@ -85,6 +85,7 @@ public final class SoundManager {
 			System.out.println("SOUND NAME: " + midi);
 			if(player != null) {
 				player.stop();
+				player.close();
 				player = null;
 			}
 

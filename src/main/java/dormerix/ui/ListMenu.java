@@ -123,6 +123,9 @@ public class ListMenu extends Screen {
       this.scrollable = this.totalHeight > this.height;
       this.paused = this.scrollable;
       if (this.scrollable) {
+         if (this.findComponent(100) == null) {
+            this.addScrollButtons();
+         }
          this.items = TextUtil.wrapTextToWidth(text, "+", this.width);
          this.totalHeight = this.items.size() * GameState.getFont(this.fontIndex).getLineHeight();
       }

@@ -76,6 +76,10 @@ public class Menu extends Screen {
       if (pressed && id >= FIRST_ITEM && id < FIRST_ITEM + this.items.size()) {
          this.selectedIndex = id - FIRST_ITEM;
       }
+      if (!pressed && id >= FIRST_ITEM && id < FIRST_ITEM + this.items.size()) {
+         this.onItemSelected(id - FIRST_ITEM);
+         return true;
+      }
       return super.pressComponent(id, pressed);
    }
 

@@ -219,6 +219,12 @@ public class Screen {
             hit = component;
          }
       }
+      if (event.type == 0 && this.pressedComponent != null && hit != this.pressedComponent) {
+         // released off the pressed component: it lets go without acting
+         this.pressedComponent.setSelected(false);
+         this.pressedComponent.resetLatched(false);
+         this.pressedComponent = null;
+      }
       if (hit == null) {
          return false;
       }
