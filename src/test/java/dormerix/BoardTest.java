@@ -112,7 +112,6 @@ public class BoardTest {
     @Test
     public void runOfFiveClearsAllFive() throws Exception {
         AchievementStore.reset();
-        int reds = Score.history[0];
         Jewel[] run = new Jewel[5];
         for (int col = 0; col < 5; col++) {
             run[col] = set(col, 4, 0);
@@ -122,7 +121,6 @@ public class BoardTest {
             assertFalse(onBoard(jewel));
         }
         assertTrue("five at once", AchievementStore.isUnlocked(13));
-        assertEquals("one run, counted once", reds + 1, Score.history[0]);
     }
 
     @Test

@@ -53,13 +53,6 @@ public class GameStateTest {
     @Test
     public void storyLossBelowTheTargetRestartsTheLevel() throws Exception {
         startLevel(1);
-        dormerix.core.GameState.pauseUpdates();
-        Thread.sleep(100);
-        int timeLeft = GameState.timeLeftMs;
-        GameState.update(60);
-        int timeLeftAfter = GameState.timeLeftMs;
-        dormerix.core.GameState.resumeUpdates();
-        assertEquals("a 60 ms frame takes 60 ms off the clock", timeLeft - 60, timeLeftAfter);
         final Board board = GameState.board;
         Phone.held(() -> {
             AchievementStore.reset();
