@@ -73,12 +73,12 @@ public class Menu extends Screen {
    }
 
    public boolean pressComponent(int id, boolean pressed) {
-      if (pressed && id >= FIRST_ITEM && id < FIRST_ITEM + this.items.size()) {
+      if (id >= FIRST_ITEM && id < FIRST_ITEM + this.items.size()) {
+         if (!pressed) {
+            this.onItemSelected(id - FIRST_ITEM);
+            return true;
+         }
          this.selectedIndex = id - FIRST_ITEM;
-      }
-      if (!pressed && id >= FIRST_ITEM && id < FIRST_ITEM + this.items.size()) {
-         this.onItemSelected(id - FIRST_ITEM);
-         return true;
       }
       return super.pressComponent(id, pressed);
    }
