@@ -20,9 +20,9 @@ public class BoardPlayTest {
 
     private static void expectClearOfColourZero() throws Exception {
         final int score = Score.score;
-        final int cleared = Score.history[0];
+        final int cleared = Score.collected[0];
         Phone.waitUntil("a point popup", 5000, () -> ((Vector) Phone.field(PointPopup.class, "active")).size() > 0);
-        Phone.waitUntil("the run to clear", 5000, () -> Score.score > score && Score.history[0] > cleared);
+        Phone.waitUntil("the run to clear", 5000, () -> Score.score > score && Score.collected[0] > cleared);
         Phone.waitUntil("new jewels to fall in", 5000, () -> GameState.board.isIdle());
         for (int col = 0; col < 5; col++) {
             assertTrue("refilled", GameState.board.grid[col][0] != null);

@@ -84,15 +84,15 @@ public class BoardTest {
     public void runsOfThreeInARowAndInAColumnClearAndScore() throws Exception {
         Jewel[] run = {set(0, 4, 0), set(1, 4, 0), set(2, 4, 0), set(4, 0, 2), set(4, 1, 2), set(4, 2, 2)};
         int score = Score.score;
-        int reds = Score.history[0];
-        int blues = Score.history[2];
+        int reds = Score.collected[0];
+        int blues = Score.collected[2];
         board.update(30);
         for (Jewel jewel : run) {
             assertFalse("a jewel of a run left the board", onBoard(jewel));
         }
         assertTrue("six jewels scored", Score.score >= score + 6 * GameState.scoreBase);
-        assertEquals("the row run is counted", reds + 1, Score.history[0]);
-        assertEquals("the column run is counted", blues + 1, Score.history[2]);
+        assertEquals("the row run is counted", reds + 1, Score.collected[0]);
+        assertEquals("the column run is counted", blues + 1, Score.collected[2]);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class BoardTest {
             Draw.setGraphics(image.getGraphics());
             Draw.clearRect(360, 640);
             HitEffects.releaseAll();
-            HitEffects.spawn(0, Board.columnCenter(2) + Board.scoreX, Board.rowCenter(2) + Board.scoreY, 300);
+            HitEffects.spawn(0, Board.columnCenter(2) + Board.boardX, Board.rowCenter(2) + Board.boardY, 300);
             HitEffects.draw();
         } finally {
             Draw.setGraphics(Phone.canvas().getCanvasGraphics());

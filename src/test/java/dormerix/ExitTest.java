@@ -19,8 +19,8 @@ import org.junit.Test;
 public class ExitTest {
 
     private static String state() {
-        return CareerSave.getCurrentLevel() + " " + CareerSave.levelScores[1] + " " + CareerSave.lives + " "
-                + CareerSave.musicOn + " " + CareerSave.sfxOn + " " + AchievementStore.isUnlocked(9) + " "
+        return CareerSave.getCurrentLevel() + " " + CareerSave.levelStars[1] + " " + CareerSave.lives + " "
+                + CareerSave.storyTutorialPending + " " + CareerSave.survivalTutorialPending + " " + AchievementStore.isUnlocked(9) + " "
                 + SoundManager.currentVolume;
     }
 
@@ -42,9 +42,9 @@ public class ExitTest {
         Phone.rms = "file";
         Phone.startToMainMenu();
         CareerSave.setCurrentLevel(4);
-        CareerSave.levelScores[1] = 3;
+        CareerSave.levelStars[1] = 3;
         CareerSave.lives = 1234;
-        CareerSave.musicOn = false;
+        CareerSave.storyTutorialPending = false;
         AchievementStore.unlock(9);
         SoundManager.currentVolume = 0;
         String saved = state();

@@ -30,7 +30,7 @@ public class GameStateTest {
         Thread.sleep(100);
         GameState.gameMode = mode;
         GameState.levelIndex = 0;
-        Score.history[0] = 50;
+        Score.collected[0] = 50;
         Engine scene = dormerix.core.GameState.getActiveScene();
         scene.loadAssets();
         for (int step = 0; step < 4; step++) {
@@ -42,7 +42,7 @@ public class GameStateTest {
         Screen.getActiveScreen().dirty = true;
         dormerix.core.GameState.resumeUpdates();
         Phone.waitFor(GameHud.class);
-        assertTrue("a level starts with no jewels collected", Score.history[0] < 50);
+        assertTrue("a level starts with no jewels collected", Score.collected[0] < 50);
     }
 
     private static void waitFor(String what, Class<?> screen) throws Exception {

@@ -27,7 +27,7 @@ public class LevelEndTest {
             GameState.gameMode = 1;
             Score.score = 10000;
             for (int i = 0; i < 5; i++) {
-                Score.history[i] = GameState.goalRemaining[i];
+                Score.collected[i] = GameState.goalRemaining[i];
             }
             GameState.timeLeftMs = 1;
         });
@@ -41,7 +41,7 @@ public class LevelEndTest {
         GameState.levelIndex = 0;
         winLevel();
         assertEquals("next level unlocked", 1, CareerSave.getCurrentLevel());
-        assertEquals("three stars", 3, CareerSave.levelScores[0]);
+        assertEquals("three stars", 3, CareerSave.levelStars[0]);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(GameHud.class);
         assertEquals(1, GameState.levelIndex);

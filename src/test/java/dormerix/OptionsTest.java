@@ -45,7 +45,7 @@ public class OptionsTest {
         Phone.waitFor(OptionsScreen.class);
 
         CareerSave.setCurrentLevel(7);
-        CareerSave.levelScores[3] = 2;
+        CareerSave.levelStars[3] = 2;
         AchievementStore.unlock(5);
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
@@ -53,7 +53,7 @@ public class OptionsTest {
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(OptionsScreen.class);
         assertEquals(0, CareerSave.getCurrentLevel());
-        assertEquals(0, CareerSave.levelScores[3]);
+        assertEquals(0, CareerSave.levelStars[3]);
         assertFalse(AchievementStore.isUnlocked(5));
         Phone.tap(Screen.RIGHT_SOFT_KEY);
         Phone.waitFor(MainMenu.class);

@@ -94,11 +94,11 @@ public final class Phone {
 
     /** Screen position of the centre of a board cell. */
     public static int cellX(int col) {
-        return (int) (Renderer.offsetX + (Board.scoreX + col * 80 + 40) * GameState.screenScale);
+        return (int) (Renderer.offsetX + (Board.boardX + col * 80 + 40) * GameState.screenScale);
     }
 
     public static int cellY(int row) {
-        return (int) (Renderer.offsetY + (Board.scoreY + row * 80 + 40) * GameState.screenScale);
+        return (int) (Renderer.offsetY + (Board.boardY + row * 80 + 40) * GameState.screenScale);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class Phone {
     /** Waits until the queued input is handled and the frame that handled it is over. */
     public static void settle() throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while ((EventQueue.peekKey() != null || EventQueue.peekCommand() != null) && System.currentTimeMillis() < end) {
+        while ((EventQueue.peekKey() != null || EventQueue.peekPointerEvent() != null) && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
         Thread.sleep(120);

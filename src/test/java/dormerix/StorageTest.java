@@ -44,18 +44,18 @@ public class StorageTest {
     public void theCareerComesBackAndATruncatedOneFallsBackToDefaults() throws Exception {
         CareerSave.loadCareer();
         CareerSave.setCurrentLevel(7);
-        CareerSave.levelScores[6] = 3;
+        CareerSave.levelStars[6] = 3;
         CareerSave.lives = 4321;
-        CareerSave.musicOn = false;
-        CareerSave.sfxOn = false;
+        CareerSave.storyTutorialPending = false;
+        CareerSave.survivalTutorialPending = false;
         CareerSave.saveCareer();
         CareerSave.resetDefaults();
         CareerSave.loadCareer();
         assertEquals(7, CareerSave.getCurrentLevel());
-        assertEquals(3, CareerSave.levelScores[6]);
+        assertEquals(3, CareerSave.levelStars[6]);
         assertEquals("top score", 4321, CareerSave.lives);
-        assertFalse("story tutorial seen", CareerSave.musicOn);
-        assertFalse("survival tutorial seen", CareerSave.sfxOn);
+        assertFalse("story tutorial seen", CareerSave.storyTutorialPending);
+        assertFalse("survival tutorial seen", CareerSave.survivalTutorialPending);
 
         RecordStore store = RecordStore.openForWrite("UserCareer");
         store.getOutputStream().writeInt(5);
@@ -63,9 +63,9 @@ public class StorageTest {
         store.close();
         CareerSave.loadCareer();
         assertEquals(0, CareerSave.getCurrentLevel());
-        assertEquals(0, CareerSave.levelScores[0]);
+        assertEquals(0, CareerSave.levelStars[0]);
         assertEquals(0, CareerSave.lives);
-        assertTrue(CareerSave.musicOn);
+        assertTrue(CareerSave.storyTutorialPending);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class StoryTest {
         Phone.waitFor(FirstTutorialScreen.class);
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(SecondTutorialScreen.class);
-        assertFalse("the story tutorial counts as seen", CareerSave.musicOn);
+        assertFalse("the story tutorial counts as seen", CareerSave.storyTutorialPending);
         Phone.key(Phone.LEFT_SOFT);
         LevelSelectScreen levels = Phone.waitFor(LevelSelectScreen.class);
         Phone.key(Phone.RIGHT);

@@ -25,7 +25,7 @@ public class SurvivalTest {
         Phone.waitFor(FirstTutorialScreen.class);
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(TutorialScreen.class);
-        assertFalse("the survival tutorial counts as seen", CareerSave.sfxOn);
+        assertFalse("the survival tutorial counts as seen", CareerSave.survivalTutorialPending);
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(GameHud.class);
         assertEquals(2, GameState.gameMode);

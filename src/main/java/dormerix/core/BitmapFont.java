@@ -152,13 +152,13 @@ public final class BitmapFont {
                 }
 
                 TextUtil glyph;
-                (glyph = new TextUtil()).x = charId;
-                glyph.y = srcX;
-                glyph.width = srcY;
-                glyph.height = srcWidth + 1;
-                glyph.spacing = srcHeight;
-                glyph.lineHeight = offsetX;
-                glyph.maxLines = offsetY;
+                (glyph = new TextUtil()).charId = charId;
+                glyph.srcX = srcX;
+                glyph.srcY = srcY;
+                glyph.srcWidth = srcWidth + 1;
+                glyph.srcHeight = srcHeight;
+                glyph.offsetX = offsetX;
+                glyph.offsetY = offsetY;
                 this.glyphs.addElement(glyph);
             }
 
@@ -169,8 +169,8 @@ public final class BitmapFont {
 
             int spaceIndex;
             if ((spaceIndex = this.findGlyph(32)) >= 0) {
-                ((TextUtil)this.glyphs.elementAt(spaceIndex)).height = 1;
-                ((TextUtil)this.glyphs.elementAt(spaceIndex)).lineHeight = this.lineHeight / 3;
+                ((TextUtil)this.glyphs.elementAt(spaceIndex)).srcWidth = 1;
+                ((TextUtil)this.glyphs.elementAt(spaceIndex)).offsetX = this.lineHeight / 3;
             }
 
             return 1;
@@ -182,7 +182,7 @@ public final class BitmapFont {
 
     private int findGlyph(int charId) {
         for(int index = 0; index < this.glyphs.size(); ++index) {
-            if (((TextUtil)this.glyphs.elementAt(index)).x == charId) {
+            if (((TextUtil)this.glyphs.elementAt(index)).charId == charId) {
                 return index;
             }
         }
@@ -216,13 +216,13 @@ public final class BitmapFont {
             char ch;
             if ((ch = chars.charAt(i)) >= 0 && ch < font.glyphs.size()) {
                 TextUtil glyph = (TextUtil)font.glyphs.elementAt(ch);
-                float drawX = i == 0 ? penX : penX + (float)glyph.lineHeight * font.scale;
-                float drawY = baseY + (float)glyph.maxLines * font.scale;
-                Draw.drawTextureRegion(font.texture, glyph.y, glyph.width, glyph.height, glyph.spacing, (int)drawX, (int)drawY, 0);
+                float drawX = i == 0 ? penX : penX + (float)glyph.offsetX * font.scale;
+                float drawY = baseY + (float)glyph.offsetY * font.scale;
+                Draw.drawTextureRegion(font.texture, glyph.srcX, glyph.srcY, glyph.srcWidth, glyph.srcHeight, (int)drawX, (int)drawY, 0);
                 if (i == 0) {
-                    penX += (float)glyph.height * font.scale;
+                    penX += (float)glyph.srcWidth * font.scale;
                 } else {
-                    penX += (float)(glyph.height + glyph.lineHeight) * font.scale;
+                    penX += (float)(glyph.srcWidth + glyph.offsetX) * font.scale;
                 }
             }
         }
@@ -250,7 +250,7 @@ public final class BitmapFont {
             char ch;
             if ((ch = text.charAt(i)) >= 0 && ch < this.glyphs.size()) {
                 TextUtil glyph = (TextUtil)this.glyphs.elementAt(ch);
-                width += (float)(glyph.height + glyph.lineHeight) * this.scale;
+                width += (float)(glyph.srcWidth + glyph.offsetX) * this.scale;
             }
         }
 

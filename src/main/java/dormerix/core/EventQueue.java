@@ -4,18 +4,18 @@ import java.util.Vector;
 
 public final class EventQueue {
     private static Vector keys = new Vector();
-    private static Vector commands = new Vector();
+    private static Vector pointerEvents = new Vector();
 
-    public static void clearCommands() {
-        commands.removeAllElements();
+    public static void clearPointerEvents() {
+        pointerEvents.removeAllElements();
     }
 
     public static void clearKeys() {
         keys.removeAllElements();
     }
 
-    public static void addCommand(int first, int second, int third) {
-        commands.addElement(new KeyEvent(first, second, third));
+    public static void addPointerEvent(int first, int second, int third) {
+        pointerEvents.addElement(new KeyEvent(first, second, third));
     }
 
     public static void addKey(int keyCode, boolean pressed) {
@@ -33,13 +33,13 @@ public final class EventQueue {
 
     }
 
-    public static KeyEvent peekCommand() {
-        return commands.size() > 0 ? (KeyEvent)commands.elementAt(0) : null;
+    public static KeyEvent peekPointerEvent() {
+        return pointerEvents.size() > 0 ? (KeyEvent)pointerEvents.elementAt(0) : null;
     }
 
-    public static void popCommand() {
-        if (commands.size() > 0) {
-            commands.removeElementAt(0);
+    public static void popPointerEvent() {
+        if (pointerEvents.size() > 0) {
+            pointerEvents.removeElementAt(0);
         }
 
     }

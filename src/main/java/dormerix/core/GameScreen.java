@@ -49,14 +49,14 @@ public final class GameScreen extends GameView {
         if (keyCode == 82 || keyCode == 114 || keyCode == 50) {
             mapped = 50;
             EventQueue.addKey(mapped, pressed);
-            this.leftHeld = pressed;
+            this.upHeld = pressed;
             return;
         }
 
         if (keyCode == 67 || keyCode == 99 || keyCode == 56) {
             mapped = 56;
             EventQueue.addKey(mapped, pressed);
-            fireHeld = pressed;
+            downHeld = pressed;
             return;
         }
         if (keyCode == 68 || keyCode == 100 || keyCode == 52) {
@@ -112,13 +112,13 @@ public final class GameScreen extends GameView {
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.UP) {
             mapped = 50;
             EventQueue.addKey(mapped, pressed);
-            this.leftHeld = pressed;
+            this.upHeld = pressed;
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.DOWN) {
             mapped = 56;
             EventQueue.addKey(mapped, pressed);
-            fireHeld = pressed;
+            downHeld = pressed;
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.LEFT) {
@@ -153,7 +153,7 @@ public final class GameScreen extends GameView {
             int threshold = GameState.screenWidth / 20;
             if (Math.abs(x - this.lastTapX) < threshold && Math.abs(y - this.lastTapY) < threshold) {
                 System.out.println("Double tap 3...");
-                EventQueue.addCommand(x, y, 3);
+                EventQueue.addPointerEvent(x, y, 3);
                 this.lastTapX = -1;
                 this.lastTapY = -1;
                 this.lastTapTime = 0;
@@ -164,17 +164,17 @@ public final class GameScreen extends GameView {
         this.lastTapX = x;
         this.lastTapY = y;
         this.lastTapTime = System.currentTimeMillis();
-        EventQueue.addCommand(x, y, 1);
+        EventQueue.addPointerEvent(x, y, 1);
     }
 
     protected final void pointerDragged(int x, int y) {
-        EventQueue.addCommand(x, y, 2);
+        EventQueue.addPointerEvent(x, y, 2);
     }
 
     protected final void pointerReleased(int x, int y) {
         if (GameState.isLandscape()) {
             return;
         }
-        EventQueue.addCommand(x, y, 0);
+        EventQueue.addPointerEvent(x, y, 0);
     }
 }

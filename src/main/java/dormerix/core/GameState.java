@@ -66,11 +66,11 @@ public final class GameState {
         state = 3;
     }
 
-    public static boolean isStateFour() {
+    public static boolean isInGame() {
         return state == 4;
     }
 
-    public static boolean isStateThree() {
+    public static boolean isInMenus() {
         return state == 3;
     }
 
@@ -188,12 +188,12 @@ public final class GameState {
         return 1;
     }
 
-    public static boolean isPausedApp() {
-        return Application.canvas.isLeftHeld();
+    public static boolean isUpHeld() {
+        return Application.canvas.isUpHeld();
     }
 
-    public static boolean isDestroyedApp() {
-        return Application.canvas.isFireHeld();
+    public static boolean isDownHeld() {
+        return Application.canvas.isDownHeld();
     }
 
     public static void pauseUpdates() {
@@ -202,7 +202,7 @@ public final class GameState {
 
     public static void playMenuMusic() {
         if (OptionsScreen.soundEnabled) {
-            if (isStateThree()) {
+            if (isInMenus()) {
                 soundPlayer.playMidi("/mainmenu.mid");
             } else {
                 soundPlayer.playMidi("/galaxy_3.mid");
@@ -242,7 +242,7 @@ public final class GameState {
         if (isLandscape()) {
             // Landscape is not supported: pause the game and show a notice instead.
             EventQueue.clearKeys();
-            EventQueue.clearCommands();
+            EventQueue.clearPointerEvents();
             screenHeight = Application.canvas.getWidth();
             screenWidth = Application.canvas.getHeight();
             if (state != 3 && Screen.getActiveScreen() == null) {
@@ -344,7 +344,7 @@ public final class GameState {
         }
         EventQueue.clearKeys();
         while (true) {
-            KeyEvent pointerEvent = EventQueue.peekCommand();
+            KeyEvent pointerEvent = EventQueue.peekPointerEvent();
             if (pointerEvent == null) {
                 break;
             }
@@ -361,9 +361,9 @@ public final class GameState {
                     }
                 }
             }
-            EventQueue.popCommand();
+            EventQueue.popPointerEvent();
         }
-        EventQueue.clearCommands();
+        EventQueue.clearPointerEvents();
         if (Screen.getActiveScreen() != null) {
             Screen screen = Screen.getActiveScreen();
             if (screen.isDirty()) {

@@ -6,13 +6,14 @@ import java.io.InputStream;
 import java.util.Vector;
 
 public class TextUtil {
-    public int x;
-    public int y;
-    public int width;
-    public int height;
-    public int spacing;
-    public int lineHeight;
-    public int maxLines;
+    // As a glyph of the bitmap font: its character, its cell in the font image and its drawing offsets.
+    public int charId;
+    public int srcX;
+    public int srcY;
+    public int srcWidth;
+    public int srcHeight;
+    public int offsetX;
+    public int offsetY;
 
     public static Vector wrapText(String text, String symbol) {
         return splitLines(text, symbol, GameState.screenWidth);

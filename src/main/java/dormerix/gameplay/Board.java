@@ -9,8 +9,8 @@ public final class Board {
     private static int comboWindow = 3000;
     private static float comboStep = 0.01f;
     public static float cellSize = 80.0f;
-    public static float scoreX;
-    public static float scoreY;
+    public static float boardX;
+    public static float boardY;
     private static int tileKinds = 5;
     private static int selMinX;
     private static int selMinY;
@@ -39,8 +39,8 @@ public final class Board {
         selectImage = TextureCache.getTexture("/gameplay/select.png");
         markerImage = TextureCache.getTexture("/gameplay/marker.png");
         marker2Image = TextureCache.getTexture("/gameplay/marker2.png");
-        scoreX = 42.0f;
-        scoreY = 120.0f;
+        boardX = 42.0f;
+        boardY = 120.0f;
     }
 
     public final void resetBoard() {
@@ -208,8 +208,8 @@ public final class Board {
                         }
                         comboReady = false;
                         this.removedCount++;
-                        HitEffects.spawn(0, columnCenter(j) + 42.0f, rowCenter(i2) + scoreY, 300);
-                        PointPopup.spawn(columnCenter(j) + 42.0f, rowCenter(i2) + scoreY, 300);
+                        HitEffects.spawn(0, columnCenter(j) + boardX, rowCenter(i2) + boardY, 300);
+                        PointPopup.spawn(columnCenter(j) + boardX, rowCenter(i2) + boardY, 300);
                     }
                     j++;
                 }
@@ -219,7 +219,7 @@ public final class Board {
                 AchievementStore.unlock(13);
             }
             if (chain > 1) {
-                HitEffects.spawn(1 + ((chain - 2) % 4), scoreX, scoreY, 300);
+                HitEffects.spawn(1 + ((chain - 2) % 4), boardX, boardY, 300);
                 AchievementStore.unlock(2);
             }
             if (chain > 5) {
@@ -361,7 +361,7 @@ public final class Board {
 
     private static void recordMatch(int tileType) {
         streak++;
-        Score.history[tileType]++;
+        Score.collected[tileType]++;
     }
 
     public final boolean isIdle() {
@@ -387,7 +387,7 @@ public final class Board {
         while (rowIdx < rows) {
             int colIdx = 0;
             while (colIdx < cols) {
-                Renderer.drawCursor(columnCenter(colIdx), rowCenter(rowIdx));
+                Renderer.drawGround(columnCenter(colIdx), rowCenter(rowIdx));
                 colIdx++;
             }
             rowIdx++;

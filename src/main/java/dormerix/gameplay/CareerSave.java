@@ -8,13 +8,13 @@ import java.io.IOException;
 // The user's persistent career save, kept in the "UserCareer" record store.
 public final class CareerSave {
 
-    public static boolean musicOn = true;
-    public static boolean sfxOn = true;
+    public static boolean storyTutorialPending = true;
+    public static boolean survivalTutorialPending = true;
 
     private static int currentLevel = 0;
 
-    // Per-level scores.
-    public static int[] levelScores = new int[100];
+    // Stars per level.
+    public static int[] levelStars = new int[100];
 
     public static int gems = 0;
 
@@ -29,14 +29,14 @@ public final class CareerSave {
         new String("");
     }
 
-    // Reset every field to its default: music/sfx on, all counters zero.
+    // Reset every field to its default: both tutorials pending, all counters zero.
     public static void resetDefaults() {
         currentLevel = 0;
-        musicOn = true;
-        sfxOn = true;
-        levelScores = new int[100];
+        storyTutorialPending = true;
+        survivalTutorialPending = true;
+        levelStars = new int[100];
         for (int i = 0; i < 100; i++) {
-            levelScores[i] = 0;
+            levelStars[i] = 0;
         }
         gems = 0;
         lives = 0;
@@ -60,13 +60,13 @@ public final class CareerSave {
             
             if (in != null && in.available() > 0) {
                 currentLevel = in.readInt();
-                levelScores = new int[100];
+                levelStars = new int[100];
                 for (int i = 0; i < 100; i++) {
-                    levelScores[i] = in.readInt();
+                    levelStars[i] = in.readInt();
                 }
                 
-                musicOn = in.readBoolean();
-                sfxOn = in.readBoolean();
+                storyTutorialPending = in.readBoolean();
+                survivalTutorialPending = in.readBoolean();
                 gems = in.readInt();
                 lives = in.readInt();
                 for (int i = 0; i < 10; i++) {
@@ -86,7 +86,7 @@ public final class CareerSave {
         if (!loaded) {
             return;
         }
-        if (levelScores == null) {
+        if (levelStars == null) {
             return;
         }
         RecordStore store = RecordStore.openForWrite("UserCareer");
@@ -97,10 +97,10 @@ public final class CareerSave {
             DataOutputStream out = store.getOutputStream();
             out.writeInt(currentLevel);
             for (int i = 0; i < 100; i++) {
-                out.writeInt(levelScores[i]);
+                out.writeInt(levelStars[i]);
             }
-            out.writeBoolean(musicOn);
-            out.writeBoolean(sfxOn);
+            out.writeBoolean(storyTutorialPending);
+            out.writeBoolean(survivalTutorialPending);
             out.writeInt(gems);
             out.writeInt(lives);
             for (int i = 0; i < 10; i++) {

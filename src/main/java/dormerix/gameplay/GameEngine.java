@@ -122,22 +122,22 @@ public final class GameEngine extends Engine {
     // Pointer handling for the board: press/drag (1 or 3) sets the touch
     // anchor when the board is idle, move (2) updates the touch point, any
     // other event swaps the tiles (if idle) and clears the anchors.
-    public void handleEvent(KeyEvent key) {
+    public void handleEvent(KeyEvent event) {
         if (!GameState.running) {
             return;
         }
-        if (key.type == 1 || key.type == 3) {
+        if (event.type == 1 || event.type == 3) {
             // Touch press/drag: convert screen -> board-local.
             float sc = 1.0f * GameState.screenScale;
-            float lx = (key.x - Renderer.offsetX) / sc;
-            float ly = (key.y - Renderer.offsetY) / sc;
+            float lx = (event.x - Renderer.offsetX) / sc;
+            float ly = (event.y - Renderer.offsetY) / sc;
             GameState.dragX = lx;
             GameState.dragY = ly;
             if (GameState.board.isIdle()) {
                 // Idle board: the press becomes the touch anchor if it lies
                 // on the 5x5 board.
-                GameState.touchStartX = lx - Board.scoreX;
-                GameState.touchStartY = ly - Board.scoreY;
+                GameState.touchStartX = lx - Board.boardX;
+                GameState.touchStartY = ly - Board.boardY;
                 if (!(GameState.touchStartX > 0.0f && GameState.touchStartX < Board.cellSize * 5.0f
                         && GameState.touchStartY > 0.0f && GameState.touchStartY < Board.cellSize * 5.0f)) {
                     GameState.touchStartX = -1000000.0f;
@@ -150,11 +150,11 @@ public final class GameEngine extends Engine {
                 GameState.touchStartX = -1000000.0f;
                 GameState.touchStartY = -1000000.0f;
             }
-        } else if (key.type == 2) {
+        } else if (event.type == 2) {
             // Move: log the delta since the last position.
             float sc = 1.0f * GameState.screenScale;
-            float lx = (key.x - Renderer.offsetX) / sc;
-            float ly = (key.y - Renderer.offsetY) / sc;
+            float lx = (event.x - Renderer.offsetX) / sc;
+            float ly = (event.y - Renderer.offsetY) / sc;
             float dx = lx - GameState.dragX;
             float dy = ly - GameState.dragY;
             System.out.println("Flick: DX = " + dx + "  DY =" + dy);
@@ -162,8 +162,8 @@ public final class GameEngine extends Engine {
             GameState.dragY = ly;
             if (GameState.touchStartX > 0.0f && GameState.touchStartY > 0.0f) {
                 // Update the board-local touch point.
-                GameState.touchX = lx - Board.scoreX;
-                GameState.touchY = ly - Board.scoreY;
+                GameState.touchX = lx - Board.boardX;
+                GameState.touchY = ly - Board.boardY;
             }
         } else {
             // Release: commit a swap (if idle) and reset the anchors.

@@ -117,7 +117,7 @@ public final class GameState {
 
     private static void step(int dt) {
         bonusReady = 0;
-        if (dormerix.core.GameState.isStateFour() && gameMode == 1 && levelIndex >= 15) {
+        if (dormerix.core.GameState.isInGame() && gameMode == 1 && levelIndex >= 15) {
             bonusReady = 1;
         }
         if (paused) {
@@ -134,7 +134,7 @@ public final class GameState {
                     }
                     int si = 0;
                     while (si < 5) {
-                        if (goalRemaining[si] > 0 && goalRemaining[si] > Score.history[si]) {
+                        if (goalRemaining[si] > 0 && goalRemaining[si] > Score.collected[si]) {
                             hasTarget = 0;
                         }
                         si++;
@@ -148,8 +148,8 @@ public final class GameState {
                         }
                     } else {
                         Score.score = 0;
-                        for (int si2 = 0; si2 < Score.history.length; si2++) {
-                            Score.history[si2] = 0;
+                        for (int si2 = 0; si2 < Score.collected.length; si2++) {
+                            Score.collected[si2] = 0;
                         }
                         beginTransition();
                     }
@@ -176,7 +176,7 @@ public final class GameState {
                 }
             }
             if (!transitionPending) {
-                Score.combo += dt;
+                Score.playTime += dt;
             }
             board.update(dt);
             HitEffects.update(dt);
@@ -207,7 +207,7 @@ public final class GameState {
                     rs.score = Score.score;
                     rs.refreshResults();
                     Screen.setActiveScreen(rs);
-                    int prev = CareerSave.levelScores[levelIndex];
+                    int prev = CareerSave.levelStars[levelIndex];
                     int stars = 0;
                     if (Score.score >= 2 * levelScoreGoals[levelIndex]) {
                         stars = 3;
@@ -217,7 +217,7 @@ public final class GameState {
                         stars = 1;
                     }
                     if (stars > prev) {
-                        CareerSave.levelScores[levelIndex] = stars;
+                        CareerSave.levelStars[levelIndex] = stars;
                     }
                 }
             }
@@ -240,7 +240,7 @@ public final class GameState {
             float cx = Board.columnCenter(cur.col);
             float cy = Board.rowCenter(cur.row);
             if (!dormerix.core.GameState.cursorHidden) {
-                Renderer.drawToggleMarker(cx, cy);
+                Renderer.drawMarker(cx, cy);
             }
             PointPopup.draw();
             HitEffects.draw();

@@ -107,7 +107,7 @@ public final class Jewel {
             // not rotating: draw at column and fall position
         	Renderer.drawJewel(this);
         } else {
-        	Renderer.drawJewelPreview(this);
+        	Renderer.drawRotatingJewel(this);
         }
     }
 

@@ -1,33 +1,33 @@
 package dormerix.gameplay;
 
-// One entry of a level list.
+// An object definition of the level stream: a prop's two images, its size and its animation.
 public final class LevelConfig {
 
     public String path;
 
-    public String label;
+    public String alternatePath;
 
-    public int cols;
+    public int height;
 
-    public int rows;
+    public int width;
 
-    public int maxCount;
+    public int flip;
 
-    public int speed = 1;
+    public int frameCount = 1;
 
-    public int scale = 1;
+    public int columns = 1;
 
-    public int repeat = 1;
+    public int rows = 1;
 
-    public int duration = 40;
+    public int frameDuration = 40;
 
-    public int offset = 0;
+    public int frameOffset = 0;
 
-    public int pauseTicks = 0;
+    public int randomPhase = 0;
 
-    public int lockId = -1;
+    public int trigger = -1;
 
-    public int flags = 0;
+    public int loopMode = 0;
 
-    public float weight = 0.0F;
+    public float speed = 0.0F;
 }

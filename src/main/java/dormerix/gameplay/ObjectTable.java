@@ -76,19 +76,19 @@ public final class ObjectTable {
             
             LevelConfig obj = new LevelConfig();
             obj.path = new String(path);
-            obj.label = new String(label);
+            obj.alternatePath = new String(label);
+            obj.width = is.readInt();
+            obj.height = is.readInt();
+            obj.flip = is.readByte();
+            obj.frameCount = is.readInt();
+            obj.columns = is.readInt();
             obj.rows = is.readInt();
-            obj.cols = is.readInt();
-            obj.maxCount = is.readByte();
-            obj.speed = is.readInt();
-            obj.scale = is.readInt();
-            obj.repeat = is.readInt();
-            obj.duration = is.readInt();
-            obj.offset = is.readInt();
-            obj.pauseTicks = is.readInt();
-            obj.weight = is.readFloat();
-            obj.lockId = is.readInt();
-            obj.flags = is.readInt();
+            obj.frameDuration = is.readInt();
+            obj.frameOffset = is.readInt();
+            obj.randomPhase = is.readInt();
+            obj.speed = is.readFloat();
+            obj.trigger = is.readInt();
+            obj.loopMode = is.readInt();
             is.readInt(); // reserved
             
             objects.addElement(obj);

@@ -11,10 +11,10 @@ public final class Prop {
     public float x;
     public int y;
     
-    public int offsetX;
-    public int offsetY;
+    public int height;
+    public int width;
 
-    public int kind;
+    public int flip;
 
     public int frameCount = 1;
     public int columns = 1;
@@ -46,8 +46,8 @@ public final class Prop {
             
             // wrap around the screen edges
             if (step > 0 && this.x > 580) {
-                this.x = -this.offsetY;
-            } else if (step < 0 && this.x < -this.offsetY - 100) {
+                this.x = -this.width;
+            } else if (step < 0 && this.x < -this.width - 100) {
                 this.x = 580;
             }
         }

@@ -49,19 +49,19 @@ public final class Renderer {
         Draw.drawScaledRegion(frame, sx, sy, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
-    // Paint the cursor ring centred on the board position (x, y).
-    public static void drawCursor(float x, float y) {
+    // Paint the ground of the board cell centred on (x, y).
+    public static void drawGround(float x, float y) {
         float s = 1.0f * GameState.screenScale;
-        float px = Board.scoreX + x - Board.cellSize * 0.5f;
-        float py = Board.scoreY + y - Board.cellSize * 0.5f;
+        float px = Board.boardX + x - Board.cellSize * 0.5f;
+        float py = Board.boardY + y - Board.cellSize * 0.5f;
         Draw.drawScaledRegion(Board.groundImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
-    // Paint the marker centred on (x, y); the image depends on |GameState.bonusReady|.
-    public static void drawToggleMarker(float x, float y) {
+    // Paint the cursor marker centred on (x, y); the image depends on |GameState.bonusReady|.
+    public static void drawMarker(float x, float y) {
         float s = 1.0f * GameState.screenScale;
-        float px = Board.scoreX + x - Board.cellSize * 0.5f;
-        float py = Board.scoreY + y - Board.cellSize * 0.5f;
+        float px = Board.boardX + x - Board.cellSize * 0.5f;
+        float py = Board.boardY + y - Board.cellSize * 0.5f;
         if (GameState.bonusReady == 0) {
             Draw.drawScaledRegion(Board.markerImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
         } else {
@@ -69,11 +69,11 @@ public final class Renderer {
         }
     }
 
-    // Paint the selected-tile ring centred on (x, y), placed like the cursor.
+    // Paint the selected-tile ring centred on (x, y), placed like the ground.
     public static void drawHighlight(float x, float y) {
         float s = 1.0f * GameState.screenScale;
-        float px = Board.scoreX + x - Board.cellSize * 0.5f;
-        float py = Board.scoreY + y - Board.cellSize * 0.5f;
+        float px = Board.boardX + x - Board.cellSize * 0.5f;
+        float py = Board.boardY + y - Board.cellSize * 0.5f;
         Draw.drawScaledRegion(Board.selectImage, offsetX + px * s, offsetY + py * s, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
@@ -86,14 +86,14 @@ public final class Renderer {
         if (!jewel.visible || !Jewel.animating) {
             // Static jewel: base frame 0.
             Draw.drawScaledRegion(Jewel.frames[jewel.type][0],
-                    offsetX + (Board.scoreX + jewel.gridX - Board.cellSize * 0.5f) * s,
-                    offsetY + (Board.scoreY + jewel.fallY - Board.cellSize * 0.5f) * s,
+                    offsetX + (Board.boardX + jewel.gridX - Board.cellSize * 0.5f) * s,
+                    offsetY + (Board.boardY + jewel.fallY - Board.cellSize * 0.5f) * s,
                     0.0f, 0.0f, 1.0f, 1.0f);
         } else {
             // Shining jewel: current animation frame.
             Draw.drawScaledRegion(Jewel.frames[jewel.type][jewel.frameIndex],
-                    offsetX + (Board.scoreX + jewel.gridX - Board.cellSize * 0.5f) * s,
-                    offsetY + (Board.scoreY + jewel.fallY - Board.cellSize * 0.5f) * s,
+                    offsetX + (Board.boardX + jewel.gridX - Board.cellSize * 0.5f) * s,
+                    offsetY + (Board.boardY + jewel.fallY - Board.cellSize * 0.5f) * s,
                     0.0f, 0.0f, 1.0f, 1.0f);
         }
         // advance the shine animation once per drawn jewel
@@ -122,16 +122,16 @@ public final class Renderer {
     }
 
     // Paint frame 0 of a jewel at its rotated screen position.
-    public static void drawJewelPreview(Jewel jewel) {
+    public static void drawRotatingJewel(Jewel jewel) {
         float s = 1.0f * GameState.screenScale;
         Draw.drawScaledRegion(Jewel.frames[jewel.type][0],
-                offsetX + (Board.scoreX + jewel.screenX - Board.cellSize * 0.5f) * s,
-                offsetY + (Board.scoreY + jewel.screenY - Board.cellSize * 0.5f) * s,
+                offsetX + (Board.boardX + jewel.screenX - Board.cellSize * 0.5f) * s,
+                offsetY + (Board.boardY + jewel.screenY - Board.cellSize * 0.5f) * s,
                 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
     // Paint a prop at its position, skipping it when it lies off screen.
-    // |kind| selects the flip: 1 = X, 2 = Y, 3 = both. Animated props
+    // |flip| selects the flip: 1 = X, 2 = Y, 3 = both. Animated props
     // (frameCount > 1) draw the current frame's cell of their sheet.
     public static void drawSprite(Prop sprite) {
         Texture image = sprite.images[GameState.bonusReady];
@@ -146,31 +146,31 @@ public final class Renderer {
         if (offsetX + px * s > dormerix.core.GameState.screenWidth) {
             return;
         }
-        if (offsetX + (px + sprite.offsetY) * s < 0.0f) {
+        if (offsetX + (px + sprite.width) * s < 0.0f) {
             return;
         }
         if (offsetY + py * s > dormerix.core.GameState.screenHeight) {
             return;
         }
-        if (offsetY + (py + sprite.offsetX) * s < 0.0f) {
+        if (offsetY + (py + sprite.height) * s < 0.0f) {
             return;
         }
 
         if (sprite.frameCount <= 1) {
             // flip X
-            if (sprite.kind == 1) {
+            if (sprite.flip == 1) {
                 Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         1.0f, 0.0f, 0.0f, 1.0f);
                 return;
             }
             // flip Y
-            if (sprite.kind == 2) {
+            if (sprite.flip == 2) {
                 Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         0.0f, 1.0f, 1.0f, 0.0f);
                 return;
             }
             // flip X AND Y
-            if (sprite.kind == 3) {
+            if (sprite.flip == 3) {
                 Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s,
                         1.0f, 1.0f, 0.0f, 0.0f);
             } else {
@@ -191,11 +191,11 @@ public final class Renderer {
             u1 = u0 + 1.0f / (float) sprite.columns;
             v1 = v0 + 1.0f / (float) sprite.rows;
         }
-        if (sprite.kind == 1) {
+        if (sprite.flip == 1) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v0, u0, v1); // flip X
-        } else if (sprite.kind == 2) {
+        } else if (sprite.flip == 2) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u0, v1, u1, v0); // flip Y
-        } else if (sprite.kind == 3) {
+        } else if (sprite.flip == 3) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v1, u0, v0); // flip XY
         } else {
             // flip nothing (animated)

@@ -77,23 +77,23 @@ public final class SectorItems {
             
             spr.imageNames = new String[2];
             spr.imageNames[0] = objConfig.path;
-            spr.imageNames[1] = objConfig.label;
+            spr.imageNames[1] = objConfig.alternatePath;
                     
-            spr.offsetY = objConfig.rows;
-            spr.offsetX = objConfig.cols;
-            spr.kind = objConfig.maxCount;
-            spr.frameCount = objConfig.speed;
-            spr.columns = objConfig.scale;
-            spr.rows = objConfig.repeat;
-            spr.frameDuration = objConfig.duration;
-            spr.frameOffset = objConfig.offset;
+            spr.width = objConfig.width;
+            spr.height = objConfig.height;
+            spr.flip = objConfig.flip;
+            spr.frameCount = objConfig.frameCount;
+            spr.columns = objConfig.columns;
+            spr.rows = objConfig.rows;
+            spr.frameDuration = objConfig.frameDuration;
+            spr.frameOffset = objConfig.frameOffset;
             spr.phase = 0;
-            if (objConfig.pauseTicks > 0) {
+            if (objConfig.randomPhase > 0) {
                 spr.phase = Utils.randomInt(spr.frameCount);
             }
-            spr.speed = objConfig.weight;
-            spr.trigger = objConfig.lockId;
-            spr.loopMode = objConfig.flags;            
+            spr.speed = objConfig.speed;
+            spr.trigger = objConfig.trigger;
+            spr.loopMode = objConfig.loopMode;            
 
             spr.images = new Texture[2];
 
@@ -103,16 +103,16 @@ public final class SectorItems {
             String path1 = new StringBuffer("/gameplay/").append(spr.imageNames[1]).toString();
             spr.images[1] = TextureCache.getTexture(path1);
                     
-            if (spr.kind != 0) {
-                if ((spr.kind == 1)) {
-                    spr.kind = 2;
-                } else if ((spr.kind == 2)) {
-                    spr.kind = 1;
+            if (spr.flip != 0) {
+                if ((spr.flip == 1)) {
+                    spr.flip = 2;
+                } else if ((spr.flip == 2)) {
+                    spr.flip = 1;
                 } else {
-                    spr.kind = 3;
+                    spr.flip = 3;
                 }
             } else {
-                spr.kind = 0;
+                spr.flip = 0;
             }
         
         

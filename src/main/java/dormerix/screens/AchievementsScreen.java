@@ -247,8 +247,8 @@ public final class AchievementsScreen extends BackgroundScreen {
 	}
 
 
-	public final void updateLogic() {
-    	super.updateLogic();
+	public final void drawBackground() {
+    	super.drawBackground();
 
     	int tmp = MenuImages.backgrounds[ 0 ].getWidth();
     	for ( int i = 0; i <= GameState.screenWidth /tmp; ++i )

@@ -9,7 +9,7 @@ import dormerix.ui.Screen;
 public class BackgroundScreen extends Screen {
    protected boolean drawLogo = true;
 
-   public void updateLogic() {
+   public void drawBackground() {
       int tileWidth = MenuImages.boxUnder.getWidth();
       int tileHeight = MenuImages.boxUnder.getHeight();
       int columns = GameState.screenWidth / tileWidth;

@@ -71,7 +71,7 @@ public final class CreditsScreen extends TiledScreen {
     }
 
     /* Update animated background. */
-	public final void updateLogic() {
+	public final void drawBackground() {
 
 		int tmp = MenuImages.backgrounds[0].getWidth();
 

@@ -35,8 +35,8 @@ public final class EndGameScreen extends BackgroundScreen {
       super.tick(delta);
    }
 
-   public final void updateLogic() {
-      super.updateLogic();
+   public final void drawBackground() {
+      super.drawBackground();
       this.message.draw();
    }
 

@@ -36,7 +36,7 @@ public final class FirstTutorialScreen extends BackgroundScreen {
 	}
 
 	public void drawContent() {
-		updateLogic();
+		drawBackground();
 		
 		Draw.drawTexture(frames[frame], GameState.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP );
 		textBox.draw();
@@ -50,7 +50,7 @@ public final class FirstTutorialScreen extends BackgroundScreen {
 		frame = frame % 7;		
 	}
 	
-	public void updateLogic() {
+	public void drawBackground() {
 		// Tile the background across the screen width
 		drawLogo = false;
 		int i = 0;

@@ -55,7 +55,7 @@ public final class GameHud extends Screen {
 
    }
 
-   public final void updateLogic() {
+   public final void drawBackground() {
       byte top = 0;
       Draw.drawTexture(this.scoreBg, GameState.screenWidth, top, 24);
       Draw.drawTexture(this.timeBg, 0, 0, 20);
@@ -93,7 +93,7 @@ public final class GameHud extends Screen {
                byte iconAnchor = 36;
                Draw.drawTexture(icon, iconX, iconY, iconAnchor);
                StringBuffer countBuffer = new StringBuffer();
-               int collected = Score.history[jewel];
+               int collected = Score.collected[jewel];
                StringBuffer countPrefix = countBuffer.append(collected).append("/");
                int remaining = dormerix.gameplay.GameState.goalRemaining[jewel];
                String countValue = countPrefix.append(remaining).toString();

@@ -44,7 +44,7 @@ public final class HelpScreen extends TiledScreen {
       return false;
    }
 
-   public final void updateLogic() {
+   public final void drawBackground() {
       int tileWidth = MenuImages.backgrounds[0].getWidth();
       int tileCount = GameState.screenWidth / tileWidth;
       byte tileY = 0;

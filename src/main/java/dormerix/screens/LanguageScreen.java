@@ -26,7 +26,7 @@ public final class LanguageScreen extends MenuScreen {
 
     public LanguageScreen() {
         this.showLogo = false;
-        this.updateLogic();
+        this.drawBackground();
         this.addItem(GameState.texts.lookup("TID_ENG"));
         this.addItem(GameState.texts.lookup("TID_GER"));
         this.addItem(GameState.texts.lookup("TID_SPA"));
@@ -37,7 +37,7 @@ public final class LanguageScreen extends MenuScreen {
         this.onItemSelected(0);
     }
 
-    public final void updateLogic() {
+    public final void drawBackground() {
         int width = MenuImages.backgrounds[0].getWidth();
         for(int x = 0; x <= GameState.screenWidth / width; ++x) {
             Draw.drawTexture(MenuImages.backgrounds[0], x * width, 0, 20);

@@ -99,7 +99,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
         final int iconY = GameState.screenHeight / 2 - this.levelIcons[0].getHeight() / 2;
         if (CareerSave.getCurrentLevel() >= currentLevel) {
             Draw.drawTexture(this.levelIcons[0], iconX, iconY, 20);
-            final int stars = CareerSave.levelScores[currentLevel];
+            final int stars = CareerSave.levelStars[currentLevel];
             Draw.drawTexture(this.starImages[stars], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
         }
         else {
@@ -205,7 +205,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
         return false;
     }
 
-    public final void updateLogic() {
+    public final void drawBackground() {
         final int width = MenuImages.backgrounds[0].getWidth();
         for (int i = 0; i <= GameState.screenWidth / width; ++i) {
             Draw.drawTexture(MenuImages.backgrounds[0], i * width, 0, 20);

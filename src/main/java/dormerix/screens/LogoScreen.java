@@ -21,7 +21,7 @@ extends Screen {
         this.frameIndex = 0;
     }
 
-    public final void updateLogic() {
+    public final void drawBackground() {
     }
 
     public final void drawContent() {

@@ -8,7 +8,7 @@ import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
 public final class MainMenu extends MenuScreen {
-   private int questionIndex = -1;
+   private int demoIndex = -1;
    private int playIndex = 0;
    private int achievementsIndex = 1;
    private int helpIndex = 2;
@@ -17,14 +17,14 @@ public final class MainMenu extends MenuScreen {
 
    public MainMenu() {
       this.showLogo = true;
-      this.updateLogic();
+      this.drawBackground();
       // Extra leading entries shift the indices of the items after them.
       if(GameState.demoEnabled) {
          StringTable demoTexts = GameState.texts;
          int demoLanguage = OptionsScreen.languageIndex;
          String demoLabel = demoTexts.lookup("ID_DEMO_VERSION");
          this.addItem(demoLabel);
-         this.questionIndex = 0;
+         this.demoIndex = 0;
          ++this.playIndex;
          ++this.achievementsIndex;
          ++this.helpIndex;
@@ -121,8 +121,8 @@ public final class MainMenu extends MenuScreen {
          Screen.setActiveScreen(exitDialog);
       }
 
-      int question = this.questionIndex;
-      if(index == question) {
+      int demo = this.demoIndex;
+      if(index == demo) {
          QuitConfirmScreen confirmScreen = new QuitConfirmScreen();
          Screen.setActiveScreen(confirmScreen);
       }

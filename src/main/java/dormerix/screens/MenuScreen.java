@@ -9,7 +9,7 @@ import dormerix.ui.Menu;
 public class MenuScreen extends Menu {
    protected boolean showLogo = true;
 
-   public void updateLogic() {
+   public void drawBackground() {
       int tileWidth = MenuImages.backgrounds[0].getWidth();
       int tileCount = GameState.screenWidth / tileWidth;
       byte tileY = 0;

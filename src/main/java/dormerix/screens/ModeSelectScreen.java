@@ -20,7 +20,7 @@ public final class ModeSelectScreen extends MenuScreen {
     public final void onItemSelected(final int index) {
         if (index == 0) {
             dormerix.gameplay.GameState.gameMode = 1;
-            if (CareerSave.musicOn) {
+            if (CareerSave.storyTutorialPending) {
                 setPendingScreen(new FirstTutorialScreen());
                 getPendingScreen().setParent(this);
                 this.dirty = true;
@@ -31,9 +31,9 @@ public final class ModeSelectScreen extends MenuScreen {
                 this.dirty = true;
             }
         }
-        if (index == this.playIndex) {
+        if (index == this.survivalIndex) {
             dormerix.gameplay.GameState.gameMode = 2;
-            if (CareerSave.sfxOn) {
+            if (CareerSave.survivalTutorialPending) {
                 setPendingScreen(new FirstTutorialScreen());
                 getPendingScreen().setParent(this);
                 this.dirty = true;
@@ -79,5 +79,5 @@ public final class ModeSelectScreen extends MenuScreen {
         this.dirty = true;
         return true;
     }
-    private int playIndex = 1;
+    private int survivalIndex = 1;
 }

@@ -45,7 +45,7 @@ public final class ResetGameScreen extends TiledScreen {
       }
    }
 
-   public final void updateLogic() {
+   public final void drawBackground() {
       int tileWidth = MenuImages.backgrounds[0].getWidth();
       int tileCount = GameState.screenWidth / tileWidth;
       byte tileY = 0;

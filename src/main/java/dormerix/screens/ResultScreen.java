@@ -66,8 +66,8 @@ extends BackgroundScreen {
         super.tick(delta);
     }
 
-    public final void updateLogic() {
-        super.updateLogic();
+    public final void drawBackground() {
+        super.drawBackground();
         this.resultPanel.draw();
         this.statsPanel.draw();
         final int height = this.buttonsY + this.starImages[0].getHeight();
@@ -107,8 +107,8 @@ extends BackgroundScreen {
 
     public final boolean releaseRightSoft() {
         Score.score = 0;
-        for (int i = 0; i < Score.history.length; i++) {
-            Score.history[i] = 0;
+        for (int i = 0; i < Score.collected.length; i++) {
+            Score.collected[i] = 0;
         }
         if (this.finishedAllLevels) {
             setPendingScreen(new EndGameScreen());

@@ -20,7 +20,7 @@ public final class SecondTutorialScreen extends BackgroundScreen {
 
 	public SecondTutorialScreen() {
 		super();
-		dormerix.gameplay.CareerSave.musicOn = false;
+		dormerix.gameplay.CareerSave.storyTutorialPending = false;
 		frames = new Texture[5];
 		loadFrames();
 		
@@ -35,7 +35,7 @@ public final class SecondTutorialScreen extends BackgroundScreen {
 	}
 
 	public void drawContent() {
-		updateLogic();
+		drawBackground();
 
 		Draw.drawTexture(frames[frame], GameState.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP );
 		textBox.draw();
@@ -49,7 +49,7 @@ public final class SecondTutorialScreen extends BackgroundScreen {
 		frame = frame % 5;
 	}
 	
-	public void updateLogic() {
+	public void drawBackground() {
 		// Tile the background across the screen width
 		drawLogo = false;
 		int i = 0;

@@ -27,7 +27,7 @@ public final class SplashScreen extends Screen {
       this.elapsed2 = 0.0F;
    }
 
-   public final void updateLogic() {
+   public final void drawBackground() {
    }
 
    public final void drawContent() {
@@ -83,7 +83,7 @@ public final class SplashScreen extends Screen {
          if(!((GameView)Application.canvas).visible) {
             GameState.soundPlayer.stopMusic();
          } else if(OptionsScreen.soundEnabled) {
-            if(GameState.isStateThree()) {
+            if(GameState.isInMenus()) {
                GameState.soundPlayer.playMidi("/mainmenu.mid");
             } else {
                GameState.soundPlayer.playMidi("/galaxy_3.mid");

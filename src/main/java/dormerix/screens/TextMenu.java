@@ -67,7 +67,7 @@ public class TextMenu extends BackgroundScreen {
 
 	}    
     
-	public final void updateLogic() {
+	public final void drawBackground() {
 
 	}
 

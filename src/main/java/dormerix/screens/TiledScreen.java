@@ -18,7 +18,7 @@ public class TiledScreen extends ListMenu {
       super(x, y, width, height, false);
    }
 
-   public void updateLogic() {
+   public void drawBackground() {
       int tileWidth = MenuImages.boxUnder.getWidth();
       int tileHeight = MenuImages.boxUnder.getHeight();
       int columns = GameState.screenWidth / tileWidth;

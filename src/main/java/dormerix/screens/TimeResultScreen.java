@@ -16,19 +16,19 @@ public final class TimeResultScreen extends BackgroundScreen {
         GameState.texts.lookup("TID_HEADER_CREDITS");
         this.reset();
         AchievementStore.unlock(7);
-        if (Score.combo / 1000 >= 60) {
+        if (Score.playTime / 1000 >= 60) {
             AchievementStore.unlock(8);
         }
-        if (Score.combo / 1000 >= 120) {
+        if (Score.playTime / 1000 >= 120) {
             AchievementStore.unlock(9);
         }
-        if (Score.combo / 1000 >= 300) {
+        if (Score.playTime / 1000 >= 300) {
             AchievementStore.unlock(10);
         }
-        if (Score.combo / 1000 >= 600) {
+        if (Score.playTime / 1000 >= 600) {
             AchievementStore.unlock(11);
         }
-        if (Score.combo / 1000 >= 1200) {
+        if (Score.playTime / 1000 >= 1200) {
             AchievementStore.unlock(12);
         }
         this.drawLogo = false;
@@ -55,11 +55,11 @@ public final class TimeResultScreen extends BackgroundScreen {
         this.scoreRow.setText(this.scoreText);
         // Survival mode shows the time in the third row, other modes in the fourth.
         if (dormerix.gameplay.GameState.gameMode == 2) {
-            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
+            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.playTime)).toString())).toString();
             this.timeRow.setText(this.timeText);
         }
         else {
-            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.combo)).toString())).toString();
+            this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.playTime)).toString())).toString();
             this.restartRow.setText(this.timeText);
         }
         dormerix.gameplay.GameState.paused = true;
@@ -71,8 +71,8 @@ public final class TimeResultScreen extends BackgroundScreen {
         super.tick(delta);
     }
 
-    public final void updateLogic() {
-        super.updateLogic();
+    public final void drawBackground() {
+        super.drawBackground();
         this.topScoreRow.draw();
         this.scoreRow.draw();
         this.timeRow.draw();

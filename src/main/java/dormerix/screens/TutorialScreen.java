@@ -29,7 +29,7 @@ public final class TutorialScreen extends BackgroundScreen {
 
     public TutorialScreen() {
    
-		CareerSave.sfxOn = false;
+		CareerSave.survivalTutorialPending = false;
 
     	loadFrames();
 
@@ -48,7 +48,7 @@ public final class TutorialScreen extends BackgroundScreen {
 
     public final void drawContent() {
         
-        updateLogic();
+        drawBackground();
         
 		Draw.drawTexture( frames[frameIndex], GameState.screenWidth/2, 0, 17 );
         textBox.draw();
@@ -65,7 +65,7 @@ public final class TutorialScreen extends BackgroundScreen {
 		frameIndex %= 6;
     }
 
-    public final void updateLogic() {
+    public final void drawBackground() {
         fullRedraw = false;
             
         int tmp = MenuImages.backgrounds[ 0 ].getWidth();

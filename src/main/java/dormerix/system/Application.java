@@ -161,8 +161,8 @@ public class Application extends MIDlet implements Runnable {
 		if(GameState.state != 3)
 			if(Screen.getActiveScreen() != null)
 				Screen.getActiveScreen().onHide();
-		canvas.fireHeld = false;
-		canvas.leftHeld = false;
+		canvas.downHeld = false;
+		canvas.upHeld = false;
 		if(GameState.soundPlayer != null)
 			GameState.soundPlayer.stopMusic();
 	}

@@ -12,8 +12,8 @@ public class GameView extends GameCanvas {
 	public boolean resumePending = true;
 	
 	public boolean visible = true;
-	protected boolean leftHeld = false;
-	protected boolean fireHeld = false;
+	protected boolean upHeld = false;
+	protected boolean downHeld = false;
 	
 	public GameView() {
 		super(false);
@@ -37,8 +37,8 @@ public class GameView extends GameCanvas {
 		
 		GameState.pauseUpdates();
 		
-		fireHeld = false;
-		leftHeld = false;
+		downHeld = false;
+		upHeld = false;
 		
 		if(GameState.soundPlayer != null)
 			GameState.soundPlayer.stopMusic();
@@ -74,15 +74,15 @@ public class GameView extends GameCanvas {
 		super.flushGraphics();
 	}
 	
-	public final boolean isLeftHeld() {
-		if(leftHeld == true || (super.getKeyStates() & UP_PRESSED) != 0)
+	public final boolean isUpHeld() {
+		if(upHeld == true || (super.getKeyStates() & UP_PRESSED) != 0)
 			return true;
 		else
 			return false;
 	}
 	
-	public final boolean isFireHeld() {
-		if(fireHeld == true || (super.getKeyStates() & DOWN_PRESSED) != 0)
+	public final boolean isDownHeld() {
+		if(downHeld == true || (super.getKeyStates() & DOWN_PRESSED) != 0)
 			return true;
 		else
 			return false;

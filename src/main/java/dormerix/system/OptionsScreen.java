@@ -126,7 +126,7 @@ public final class OptionsScreen extends MenuScreen {
 				soundEnabled = true;
 				if(!wasEnabled)
 				{
-					if(GameState.isStateThree())
+					if(GameState.isInMenus())
 						GameState.soundPlayer.playMidi("/mainmenu.mid");
 					else GameState.soundPlayer.playMidi("/galaxy_3.mid");
 				}

@@ -133,7 +133,7 @@ public class ListMenu extends Screen {
       this.scrollOffset = 0.0F;
    }
 
-   public void updateLogic() {
+   public void drawBackground() {
    }
 
    public final void drawContent() {

@@ -124,14 +124,14 @@ public class Screen {
 
    /** Draws the background, the content, then the components and soft keys on top. */
    public void render() {
-      this.updateLogic();
+      this.drawBackground();
       this.drawContent();
       for (int i = 0; i < this.components.size(); ++i) {
          ((Widget)this.components.elementAt(i)).draw();
       }
    }
 
-   public void updateLogic() {
+   public void drawBackground() {
    }
 
    public void drawContent() {
