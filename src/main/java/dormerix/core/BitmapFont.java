@@ -16,7 +16,6 @@ public final class BitmapFont {
     private float scale = 1.0F;
 
     public BitmapFont() {
-        char[] digits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
     }
 
     public final int load(String fileName) {
@@ -24,9 +23,7 @@ public final class BitmapFont {
         InputStream stream = null;
 
         try {
-            if ((stream = TextUtil.getResource(fileName)) == null) {
-                stream = null;
-            }
+            stream = TextUtil.getResource(fileName);
 
             if (stream == null) {
                 return 0;
@@ -192,8 +189,8 @@ public final class BitmapFont {
 
     // anchor bits 1 and 8 shift the text horizontally, 2 and 32 vertically
     public final void drawString(String text, int x, int y, int anchor) {
-        float left = (float)x;
-        float top = (float)y;
+        float left = x;
+        float top = y;
         if ((anchor & 1) != 0) {
             left -= this.measureWidth(text) / 2.0F;
         } else if ((anchor & 8) != 0) {
@@ -201,28 +198,24 @@ public final class BitmapFont {
         }
 
         if ((anchor & 2) != 0) {
-            top -= (float)this.lineHeight * this.scale / 2.0F;
+            top -= this.lineHeight * this.scale / 2.0F;
         } else if ((anchor & 32) != 0) {
-            top -= (float)this.lineHeight * this.scale;
+            top -= this.lineHeight * this.scale;
         }
 
-        String chars = text;
-        float baseY = top;
-        float penX = left;
-        BitmapFont font = this;
-        int length = chars.length();
+        int length = text.length();
 
         for(int i = 0; i < length; ++i) {
             char ch;
-            if ((ch = chars.charAt(i)) >= 0 && ch < font.glyphs.size()) {
-                TextUtil glyph = (TextUtil)font.glyphs.elementAt(ch);
-                float drawX = i == 0 ? penX : penX + (float)glyph.offsetX * font.scale;
-                float drawY = baseY + (float)glyph.offsetY * font.scale;
-                Draw.drawTextureRegion(font.texture, glyph.srcX, glyph.srcY, glyph.srcWidth, glyph.srcHeight, (int)drawX, (int)drawY, 0);
+            if ((ch = text.charAt(i)) >= 0 && ch < this.glyphs.size()) {
+                TextUtil glyph = (TextUtil)this.glyphs.elementAt(ch);
+                float drawX = i == 0 ? left : left + glyph.offsetX * this.scale;
+                float drawY = top + glyph.offsetY * this.scale;
+                Draw.drawTextureRegion(this.texture, glyph.srcX, glyph.srcY, glyph.srcWidth, glyph.srcHeight, (int)drawX, (int)drawY, 0);
                 if (i == 0) {
-                    penX += (float)glyph.srcWidth * font.scale;
+                    left += glyph.srcWidth * this.scale;
                 } else {
-                    penX += (float)(glyph.srcWidth + glyph.offsetX) * font.scale;
+                    left += (glyph.srcWidth + glyph.offsetX) * this.scale;
                 }
             }
         }
@@ -250,7 +243,7 @@ public final class BitmapFont {
             char ch;
             if ((ch = text.charAt(i)) >= 0 && ch < this.glyphs.size()) {
                 TextUtil glyph = (TextUtil)this.glyphs.elementAt(ch);
-                width += (float)(glyph.srcWidth + glyph.offsetX) * this.scale;
+                width += (glyph.srcWidth + glyph.offsetX) * this.scale;
             }
         }
 
