@@ -3,6 +3,8 @@ package dormerix.core;
 import dormerix.graphics.Draw;
 import dormerix.system.GameView;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class GameScreen extends GameView {
     private int lastTapX;
     private int lastTapY;
@@ -35,8 +37,6 @@ public final class GameScreen extends GameView {
 
     // Maps letter keys (upper and lower case) and game actions onto the numeric keypad codes.
     private void handleKey(int keyCode, boolean pressed) {
-        int mapped;
-
         if (GameState.isLandscape()) {
             return;
         }
@@ -46,99 +46,81 @@ public final class GameScreen extends GameView {
             return;
         }
 
-        if (keyCode == 82 || keyCode == 114 || keyCode == 50) {
-            mapped = 50;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 82 || keyCode == 114 || keyCode == Canvas.KEY_NUM2) {
+            EventQueue.addKey(Canvas.KEY_NUM2, pressed);
             this.upHeld = pressed;
             return;
         }
 
-        if (keyCode == 67 || keyCode == 99 || keyCode == 56) {
-            mapped = 56;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 67 || keyCode == 99 || keyCode == Canvas.KEY_NUM8) {
+            EventQueue.addKey(Canvas.KEY_NUM8, pressed);
             downHeld = pressed;
             return;
         }
-        if (keyCode == 68 || keyCode == 100 || keyCode == 52) {
-            mapped = 52;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 68 || keyCode == 100 || keyCode == Canvas.KEY_NUM4) {
+            EventQueue.addKey(Canvas.KEY_NUM4, pressed);
             return;
         }
-        if (keyCode == 71 || keyCode == 103 || keyCode == 54) {
-            mapped = 54;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 71 || keyCode == 103 || keyCode == Canvas.KEY_NUM6) {
+            EventQueue.addKey(Canvas.KEY_NUM6, pressed);
             return;
         }
-        if (keyCode == 70 || keyCode == 102 || keyCode == 53) {
-            mapped = 53;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 70 || keyCode == 102 || keyCode == Canvas.KEY_NUM5) {
+            EventQueue.addKey(Canvas.KEY_NUM5, pressed);
             return;
         }
-        if (keyCode == 69 || keyCode == 101 || keyCode == 49) {
-            mapped = 49;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 69 || keyCode == 101 || keyCode == Canvas.KEY_NUM1) {
+            EventQueue.addKey(Canvas.KEY_NUM1, pressed);
             return;
         }
-        if (keyCode == 84 || keyCode == 116 || keyCode == 51) {
-            mapped = 51;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 84 || keyCode == 116 || keyCode == Canvas.KEY_NUM3) {
+            EventQueue.addKey(Canvas.KEY_NUM3, pressed);
             return;
         }
-        if (keyCode == 88 || keyCode == 120 || keyCode == 55) {
-            mapped = 55;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 88 || keyCode == 120 || keyCode == Canvas.KEY_NUM7) {
+            EventQueue.addKey(Canvas.KEY_NUM7, pressed);
             return;
         }
-        if (keyCode == 86 || keyCode == 118 || keyCode == 57) {
-            mapped = 57;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 86 || keyCode == 118 || keyCode == Canvas.KEY_NUM9) {
+            EventQueue.addKey(Canvas.KEY_NUM9, pressed);
             return;
         }
-        if (keyCode == 72 || keyCode == 104 || keyCode == 48) {
-            mapped = 48;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 72 || keyCode == 104 || keyCode == Canvas.KEY_NUM0) {
+            EventQueue.addKey(Canvas.KEY_NUM0, pressed);
             return;
         }
-        if (keyCode == 89 || keyCode == 121 || keyCode == 42) {
-            mapped = 42;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 89 || keyCode == 121 || keyCode == Canvas.KEY_STAR) {
+            EventQueue.addKey(Canvas.KEY_STAR, pressed);
             return;
         }
-        if (keyCode == 66 || keyCode == 98 || keyCode == 35) {
-            mapped = 35;
-            EventQueue.addKey(mapped, pressed);
+        if (keyCode == 66 || keyCode == 98 || keyCode == Canvas.KEY_POUND) {
+            EventQueue.addKey(Canvas.KEY_POUND, pressed);
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.UP) {
-            mapped = 50;
-            EventQueue.addKey(mapped, pressed);
+            EventQueue.addKey(Canvas.KEY_NUM2, pressed);
             this.upHeld = pressed;
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.DOWN) {
-            mapped = 56;
-            EventQueue.addKey(mapped, pressed);
+            EventQueue.addKey(Canvas.KEY_NUM8, pressed);
             downHeld = pressed;
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.LEFT) {
-            mapped = 52;
-            EventQueue.addKey(mapped, pressed);
+            EventQueue.addKey(Canvas.KEY_NUM4, pressed);
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.RIGHT) {
-            mapped = 54;
-            EventQueue.addKey(mapped, pressed);
+            EventQueue.addKey(Canvas.KEY_NUM6, pressed);
             return;
         }
         if (getGameAction(keyCode) == javax.microedition.lcdui.Canvas.FIRE) {
-            mapped = 53;
-            EventQueue.addKey(mapped, pressed);
+            EventQueue.addKey(Canvas.KEY_NUM5, pressed);
             return;
         }
 
-        mapped = keyCode;
-        EventQueue.addKey(mapped, pressed);
+        EventQueue.addKey(keyCode, pressed);
     }
 
     protected final void pointerPressed(int x, int y) {
