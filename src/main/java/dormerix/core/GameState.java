@@ -19,6 +19,8 @@ import dormerix.system.OptionsScreen;
 import dormerix.system.SoundManager;
 import dormerix.ui.Screen;
 
+import javax.microedition.lcdui.Graphics;
+
 import java.util.Random;
 import java.util.Vector;
 
@@ -53,10 +55,6 @@ public final class GameState {
     private static long fpsWindowStart = 0L;
     private static int frameCount = 0;
     private static String pendingMessage = new String();
-
-    static {
-        new Vector();
-    }
 
     public static long now() {
         return System.currentTimeMillis();
@@ -258,14 +256,13 @@ public final class GameState {
             int lineY = screenWidth / 2;
             int lineHeight = mainFont.getLineHeight();
             for (int i = 0; i < noLandscapeText.size(); i++) {
-                TextUtil.drawText((String) noLandscapeText.elementAt(i), lineX, lineHeight * i + lineY, 17, 0);
+                TextUtil.drawText((String) noLandscapeText.elementAt(i), lineX, lineHeight * i + lineY, Graphics.HCENTER | Graphics.TOP, 0);
             }
             Draw.flush();
             return;
         }
         frameCount++;
         if (System.currentTimeMillis() - fpsWindowStart >= 1000) {
-            int framesPerSecond = frameCount;
             fpsWindowStart = System.currentTimeMillis();
             frameCount = 0;
         }
@@ -293,14 +290,14 @@ public final class GameState {
                 if (Screen.getActiveScreen() != null) {
                     Screen.getActiveScreen().layout();
                     Screen.getActiveScreen().reset();
-                    Screen.getActiveScreen().tick(((float) delta) / 1000.0f);
+                    Screen.getActiveScreen().tick(delta / 1000.0f);
                 }
                 if (Screen.getActiveScreen() != null) {
                     Screen.getActiveScreen().render();
                 }
                 if (pendingMessage != null) {
                     if (pendingMessage.length() > 0) {
-                        TextUtil.drawText(pendingMessage, screenWidth >> 1, screenHeight >> 1, 3, 0);
+                        TextUtil.drawText(pendingMessage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
                     }
                 }
                 Draw.flush();
@@ -311,7 +308,7 @@ public final class GameState {
                 if (Screen.getActiveScreen() != null) {
                     Screen.getActiveScreen().layout();
                     Screen.getActiveScreen().reset();
-                    Screen.getActiveScreen().tick(((float) delta) / 1000.0f);
+                    Screen.getActiveScreen().tick(delta / 1000.0f);
                 }
                 if (activeScene != null) {
                     activeScene.render();
@@ -321,7 +318,7 @@ public final class GameState {
                 }
                 if (pendingMessage != null) {
                     if (pendingMessage.length() > 0) {
-                        TextUtil.drawText(pendingMessage, screenWidth >> 1, screenHeight >> 1, 3, 0);
+                        TextUtil.drawText(pendingMessage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
                     }
                 }
                 AchievementPopup.update();
