@@ -6,10 +6,6 @@ final class Matrix2D {
     private double m01 = 0.0D;
     private double m11 = 0.0D;
 
-    static {
-        new Vector2();
-    }
-
     public final void transform(Vector2 source, Vector2 target) {
         target.x = source.x * this.m00 + source.y * this.m01;
         target.y = source.x * this.m10 + source.y * this.m11;
