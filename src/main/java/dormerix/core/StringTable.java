@@ -2,7 +2,6 @@ package dormerix.core;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 public final class StringTable {
@@ -31,8 +30,7 @@ public final class StringTable {
         DataInputStream stream = null;
 
         try {
-            InputStream resource = TextUtil.getResource(fileName);
-            stream = new DataInputStream(resource);
+            stream = new DataInputStream(TextUtil.getResource(fileName));
             table.readTable(stream, language);
             stream.close();
             selectedLanguage = language;
@@ -79,16 +77,14 @@ public final class StringTable {
 
         // only the selected language is kept, the others are skipped
         for(int lang = 0; lang < this.languageCount; ++lang) {
-            String name = readUtf16String(stream);
-            this.languageNames[lang] = name;
+            this.languageNames[lang] = readUtf16String(stream);
             if (language == lang) {
                 this.values = new Vector();
             }
 
             for(int entry = 0; entry < this.count; ++entry) {
                 if (language == lang) {
-                    String value = readUnicodeString(stream);
-                    this.values.addElement(value);
+                    this.values.addElement(readUnicodeString(stream));
                 } else {
                     int length = stream.readInt();
                     stream.skipBytes(length << 1);
@@ -102,8 +98,7 @@ public final class StringTable {
 
             for(int hint = 0; hint < hintCount; ++hint) {
                 if (language == lang) {
-                    String text = readAsciiString(stream);
-                    this.hints.addElement(text);
+                    this.hints.addElement(readAsciiString(stream));
                 } else {
                     int length = stream.readInt();
                     stream.skipBytes(length);
