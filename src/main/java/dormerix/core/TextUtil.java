@@ -25,50 +25,49 @@ public class TextUtil {
 
     // Splits the text at the 0xFF line separator, then wraps each part to the given width.
     public static Vector splitLines(String text, String symbol, int width) {
-        Vector out = new Vector();
+        Vector paragraphs = new Vector();
         GameState.mainFont.mapString(symbol);
         int start = 0;
         while (true) {
             int separator = text.indexOf('\u00ff', start);
             if (separator == -1) {
                 if (start < text.length()) {
-                    out.addElement(text.substring(start, text.length()));
+                    paragraphs.addElement(text.substring(start, text.length()));
                 }
-                if (out.size() == 0) {
-                    out.addElement(text);
+                if (paragraphs.size() == 0) {
+                    paragraphs.addElement(text);
                 }
-                return wrapWords(out, width, 0);
+                return wrapWords(paragraphs, width, 0);
             }
-            out.addElement(text.substring(start, separator));
+            paragraphs.addElement(text.substring(start, separator));
             start = separator + 1;
         }
     }
 
-    private static Vector wrapWords(Vector out, int width, int spacing) {
+    private static Vector wrapWords(Vector paragraphs, int width, int spacing) {
         Vector lines = new Vector();
-        String token = GameState.mainFont.mapString(" ");
+        String space = GameState.mainFont.mapString(" ");
         String line = new String();
-        String current = null;
-        for (int i = 0; i < out.size(); i++) {
-            String word = (String) out.elementAt(i);
+        for (int i = 0; i < paragraphs.size(); i++) {
+            String paragraph = (String) paragraphs.elementAt(i);
             int pos = 0;
             line = new String();
             while (true) {
-                int found = word.indexOf(token, pos);
+                int found = paragraph.indexOf(space, pos);
                 if (found == -1) {
-                    String test = new StringBuffer().append(line).append(word.substring(pos)).toString();
+                    String test = new StringBuffer().append(line).append(paragraph.substring(pos)).toString();
                     if (measureWidth(test, 0) >= width) {
                         lines.addElement(line);
-                        lines.addElement(word.substring(pos));
+                        lines.addElement(paragraph.substring(pos));
                     } else {
                         lines.addElement(test);
                     }
                     break;
-                } else if (measureWidth(new StringBuffer().append(line).append(word.substring(pos, found + 1)).toString(), 0) >= width) {
+                } else if (measureWidth(new StringBuffer().append(line).append(paragraph.substring(pos, found + 1)).toString(), 0) >= width) {
                     lines.addElement(line);
-                    line = word.substring(pos, found + 1);
+                    line = paragraph.substring(pos, found + 1);
                 } else {
-                    line = new StringBuffer().append(line).append(word.substring(pos, found + 1)).toString();
+                    line = new StringBuffer().append(line).append(paragraph.substring(pos, found + 1)).toString();
                 }
                 pos = found + 1;
             }
