@@ -14,8 +14,8 @@ public final class EventQueue {
         keys.removeAllElements();
     }
 
-    public static void addPointerEvent(int first, int second, int third) {
-        pointerEvents.addElement(new KeyEvent(first, second, third));
+    public static void addPointerEvent(int x, int y, int type) {
+        pointerEvents.addElement(new KeyEvent(x, y, type));
     }
 
     public static void addKey(int keyCode, boolean pressed) {
