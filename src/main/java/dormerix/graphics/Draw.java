@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.Application;
-import dormerix.system.GameView;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -14,7 +13,7 @@ public final class Draw {
    }
 
    public static void flush() {
-      ((GameView)Application.canvas).flushScreen();
+      Application.canvas.flushScreen();
    }
 
    public static void setColor(int color) {
@@ -52,10 +51,10 @@ public final class Draw {
          return;
       }
 
-      u0 *= (float)texture.getWidth();
-      u1 = u1 * (float)texture.getWidth() - u0;
-      v0 *= (float)texture.getHeight();
-      v1 = v1 * (float)texture.getHeight() - v0;
+      u0 *= texture.getWidth();
+      u1 = u1 * texture.getWidth() - u0;
+      v0 *= texture.getHeight();
+      v1 = v1 * texture.getHeight() - v0;
       graphics.drawRegion(texture.image, (int)u0, (int)v0, (int)u1, (int)v1, 0, (int)x, (int)y, 0);
    }
 }
