@@ -1,7 +1,5 @@
 package dormerix.graphics;
 
-import java.io.PrintStream;
-
 import javax.microedition.lcdui.Image;
 
 public final class Texture {
@@ -31,18 +29,12 @@ public final class Texture {
       try {
          loaded = Image.createImage(path);
       } catch (Exception e) {
-         PrintStream out = System.out;
-         StringBuffer message = new StringBuffer("EXCEPTION: Image.createImage !!!");
-         message.append(path);
-         out.println(message.toString());
+         System.out.println(new StringBuffer("EXCEPTION: Image.createImage !!!").append(path).toString());
          return 0;
       }
 
       if (loaded == null) {
-         PrintStream out = System.out;
-         StringBuffer message = new StringBuffer("EXCEPTION: Image.createImage !!!");
-         message.append(path);
-         out.println(message.toString());
+         System.out.println(new StringBuffer("EXCEPTION: Image.createImage !!!").append(path).toString());
          return 0;
       } else {
          this.width = loaded.getWidth();
