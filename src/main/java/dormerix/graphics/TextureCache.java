@@ -16,7 +16,7 @@ public final class TextureCache {
          int result = 0;
 
          try {
-            result = texture.load(path, 0, 0, (int[])null, (int[])null);
+            result = texture.load(path, 0, 0, null, null);
          } catch (Exception e) {
             // treated as a failed load below
          }
@@ -48,7 +48,7 @@ public final class TextureCache {
          int result = 0;
 
          try {
-            result = texture.load(path, 0, 0, (int[])null, (int[])null);
+            result = texture.load(path, 0, 0, null, null);
          } catch (Exception e) {
             // treated as a failed load below
          }
@@ -82,7 +82,7 @@ public final class TextureCache {
       int count = cache.size();
 
       for(int i = 0; i < count; ++i) {
-         if ((Texture)cache.elementAt(i) == texture) {
+         if (cache.elementAt(i) == texture) {
             cache.removeElementAt(i);
             return;
          }
