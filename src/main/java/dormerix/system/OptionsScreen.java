@@ -7,6 +7,7 @@ import dormerix.gameplay.CareerSave;
 import dormerix.screens.CreditsScreen;
 import dormerix.screens.MenuScreen;
 import dormerix.screens.ResetGameScreen;
+import dormerix.ui.Menu;
 import dormerix.ui.Screen;
 
 import java.io.DataInputStream;
@@ -171,10 +172,10 @@ public final class OptionsScreen extends MenuScreen {
 	}
 
 	public boolean pressComponent(int index, boolean pressed) {
-		if (pressed || index < 1000) {
+		if (pressed || index < Menu.FIRST_ITEM) {
 			return super.pressComponent(index, pressed);
 		} else {
-			onItemSelected(index - 1000);
+			onItemSelected(index - Menu.FIRST_ITEM);
 			return true;
 		}
 	}
