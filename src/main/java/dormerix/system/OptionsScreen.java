@@ -134,8 +134,7 @@ public final class OptionsScreen extends MenuScreen {
 			}
 			else soundEnabled = false;
 		} else if (index == ACTION_OPEN_RESET) {
-			ResetGameScreen resetGame = new ResetGameScreen();
-			Screen.setPendingScreen(resetGame);
+			Screen.setPendingScreen(new ResetGameScreen());
 			Screen.getPendingScreen().setParent(this);
 			dirty = true;
 		} else if (index == ACTION_NEXT_LANGUAGE) {
@@ -143,8 +142,7 @@ public final class OptionsScreen extends MenuScreen {
 				languageIndex++;
 		}
 		else if(index == ACTION_OPEN_CREDITS) {
-			CreditsScreen creditsScreen = new CreditsScreen(this);
-			Screen.setPendingScreen(creditsScreen);
+			Screen.setPendingScreen(new CreditsScreen(this));
 			Screen.getPendingScreen().setParent(this);
 			dirty = true;
 		}
@@ -171,11 +169,11 @@ public final class OptionsScreen extends MenuScreen {
 		return true;
 	}
 
-	public boolean pressComponent(int index, boolean pressed) {
-		if (pressed || index < Menu.FIRST_ITEM) {
-			return super.pressComponent(index, pressed);
+	public boolean pressComponent(int id, boolean pressed) {
+		if (pressed || id < Menu.FIRST_ITEM) {
+			return super.pressComponent(id, pressed);
 		} else {
-			onItemSelected(index - Menu.FIRST_ITEM);
+			onItemSelected(id - Menu.FIRST_ITEM);
 			return true;
 		}
 	}
