@@ -5,6 +5,8 @@ import dormerix.core.InputEvent;
 import dormerix.core.KeyEvent;
 import dormerix.graphics.Texture;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.util.Vector;
 
 /**
@@ -250,15 +252,15 @@ public class Screen {
             return this.releaseRightSoft();
          }
          switch (keyCode) {
-         case 50:
+         case Canvas.KEY_NUM2:
             return this.releaseUp();
-         case 56:
+         case Canvas.KEY_NUM8:
             return this.releaseDown();
-         case 52:
+         case Canvas.KEY_NUM4:
             return this.releaseLeft();
-         case 54:
+         case Canvas.KEY_NUM6:
             return this.releaseRight();
-         case 53:
+         case Canvas.KEY_NUM5:
             return this.releaseFire();
          default:
             return false;
@@ -270,15 +272,15 @@ public class Screen {
          return this.pressRightSoft();
       }
       switch (keyCode) {
-      case 50:
+      case Canvas.KEY_NUM2:
          return this.pressUp();
-      case 56:
+      case Canvas.KEY_NUM8:
          return this.pressDown();
-      case 52:
+      case Canvas.KEY_NUM4:
          return this.pressLeft();
-      case 54:
+      case Canvas.KEY_NUM6:
          return this.pressRight();
-      case 53:
+      case Canvas.KEY_NUM5:
          return this.pressFire();
       default:
          return false;
