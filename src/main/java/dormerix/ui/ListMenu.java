@@ -5,6 +5,8 @@ import dormerix.core.TextUtil;
 import dormerix.graphics.Draw;
 import dormerix.system.MenuImages;
 
+import javax.microedition.lcdui.Graphics;
+
 import java.util.Vector;
 
 public class ListMenu extends Screen {
@@ -15,7 +17,7 @@ public class ListMenu extends Screen {
    private boolean scrollable = false;
    private int fontIndex = 0;
    private boolean fixedBounds = false;
-   private int alignment = 17;
+   private int alignment = Graphics.HCENTER | Graphics.TOP;
 
    // Component 100 scrolls up, component 101 scrolls down.
    private void addScrollButtons() {
@@ -98,15 +100,15 @@ public class ListMenu extends Screen {
 
          // Lowest offset: all lines that do not fit into the visible height scrolled out.
          int minOffset = -GameState.getFont(this.fontIndex).getLineHeight() * (this.items.size() - this.height / GameState.getFont(this.fontIndex).getLineHeight());
-         if ((button = this.findComponent(101)) != null && !button.active && this.scrollOffset > (float)minOffset) {
+         if ((button = this.findComponent(101)) != null && !button.active && this.scrollOffset > minOffset) {
             button.setActive(true);
          }
 
          if (button != null && button.visible && button.active && button.selected) {
-            if (this.scrollOffset > (float)minOffset) {
+            if (this.scrollOffset > minOffset) {
                this.scrollOffset -= deltaTime * 60.0F;
-               if (this.scrollOffset < (float)minOffset) {
-                  this.scrollOffset = (float)minOffset;
+               if (this.scrollOffset < minOffset) {
+                  this.scrollOffset = minOffset;
                }
             } else {
                button.setActive(false);
@@ -155,7 +157,6 @@ public class ListMenu extends Screen {
       for(int lineIndex = 0; lineIndex < this.items.size(); ++lineIndex) {
          int lineY = this.originY + lineIndex * lineHeight + (int)this.scrollOffset + topPadding;
          if (lineY >= 0 && lineY <= GameState.screenHeight) {
-            boolean wasPaused = this.paused;
             TextUtil.drawText((String)this.items.elementAt(lineIndex), textX, lineY, this.alignment, this.fontIndex);
          }
       }
