@@ -3,6 +3,8 @@ package dormerix.ui;
 import dormerix.core.TextUtil;
 import dormerix.graphics.Texture;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A widget with a text on it and an image of its own while it is pressed.
  */
@@ -29,7 +31,7 @@ public class Button extends Widget {
    public void draw() {
       super.draw();
       if (this.visible && this.active && this.text != null && this.image != null) {
-         TextUtil.drawText(this.text, this.x + this.image.getWidth() / 2, this.y + this.image.getHeight() / 2, 1 | 2, 0);
+         TextUtil.drawText(this.text, this.x + this.image.getWidth() / 2, this.y + this.image.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER, 0);
       }
    }
 }

@@ -4,6 +4,8 @@ import dormerix.core.GameState;
 import dormerix.core.TextUtil;
 import dormerix.graphics.Draw;
 
+import javax.microedition.lcdui.Graphics;
+
 import java.util.Vector;
 
 /**
@@ -44,7 +46,7 @@ public class TextList {
       }
       Draw.setClip(this.x, this.y, this.width, this.height);
       for (int i = 0; i < this.lines.size(); ++i) {
-         TextUtil.drawText((String)this.lines.elementAt(i), this.x + this.width / 2, top + i * lineHeight, 17, 0);
+         TextUtil.drawText((String)this.lines.elementAt(i), this.x + this.width / 2, top + i * lineHeight, Graphics.HCENTER | Graphics.TOP, 0);
       }
       Draw.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
    }

@@ -3,6 +3,8 @@ package dormerix.ui;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * An image component of a screen, with an id and a position.
  */
@@ -65,7 +67,7 @@ public class Widget {
    public void draw() {
       Texture current = this.currentImage();
       if (this.visible && this.active && current != null) {
-         Draw.drawTexture(current, this.x + this.offsetX, this.y + this.offsetY, 20);
+         Draw.drawTexture(current, this.x + this.offsetX, this.y + this.offsetY, Graphics.TOP | Graphics.LEFT);
       }
    }
 }
