@@ -11,7 +11,7 @@ public final class Board {
     public static float cellSize = 80.0f;
     public static float boardX;
     public static float boardY;
-    private static int tileKinds = 5;
+    private static int tileKinds = Jewel.colorCount;
     private static int selMinX;
     private static int selMinY;
     private static int selMaxX;
@@ -47,31 +47,31 @@ public final class Board {
         if (this.grid == null) {
             this.grid = new Jewel[cols][rows];
         }
-        int row = 0;
-        while (row < cols) {
-            int col = 0;
-            while (col < rows) {
-                this.grid[row][col] = null;
-                col++;
+        int col = 0;
+        while (col < cols) {
+            int row = 0;
+            while (row < rows) {
+                this.grid[col][row] = null;
+                row++;
             }
-            row++;
+            col++;
         }
         this.tiles = new Vector();
-        int row2 = 0;
-        while (row2 < rows) {
-            int col2 = 0;
-            while (col2 < cols) {
-                spawnTile(col2, row2);
-                col2++;
+        int spawnRow = 0;
+        while (spawnRow < rows) {
+            int spawnCol = 0;
+            while (spawnCol < cols) {
+                spawnTile(spawnCol, spawnRow);
+                spawnCol++;
             }
-            row2++;
+            spawnRow++;
         }
         animTimer = 0.0f;
     }
 
     private void spawnTile(int col, int row) {
-        float gridX = (((float) col) * cellSize) + (cellSize / 2.0f);
-        float gridY = (((float) row) * cellSize) + (cellSize / 2.0f);
+        float gridX = (col * cellSize) + (cellSize / 2.0f);
+        float gridY = (row * cellSize) + (cellSize / 2.0f);
         Jewel tile = new Jewel();
         float fallHeight = 6.0f;
         if (row == 3) {
@@ -91,7 +91,7 @@ public final class Board {
     public final void update(int elapsedMs) {
         if (animTimer > 0.0f) {
             if (animTimer < 180.0f) {
-                animTimer += ((((float) elapsedMs) * 480.0f) / 1000.0f);
+                animTimer += ((elapsedMs * 480.0f) / 1000.0f);
                 if (animTimer >= 180.0f) {
                     animTimer = 180.0f;
                 }
@@ -117,103 +117,97 @@ public final class Board {
             ((Jewel) this.tiles.elementAt(i)).update(elapsedMs);
         }
         if (isIdle()) {
-            int rowIdx3 = 0;
-            while (rowIdx3 < rows) {
-                int colIdx4 = 0;
-                while (colIdx4 < cols) {
-                    if (this.grid[colIdx4][rowIdx3] != null) {
-                        this.grid[colIdx4][rowIdx3].matched = false;
+            int clearRow = 0;
+            while (clearRow < rows) {
+                int clearCol = 0;
+                while (clearCol < cols) {
+                    if (this.grid[clearCol][clearRow] != null) {
+                        this.grid[clearCol][clearRow].matched = false;
                     }
-                    colIdx4++;
+                    clearCol++;
                 }
-                rowIdx3++;
+                clearRow++;
             }
-            int rowIdx4 = 0;
-            while (rowIdx4 < rows) {
-                int colIdx5 = 0;
-                while (colIdx5 < cols) {
-                    int rowIdx5 = rowIdx4;
-                    int colIdx6 = colIdx5;
-                    Board board = this;
-                    int runLength = 0;
-                    int tileType = board.tileTypeAt(colIdx6, rowIdx5);
-                    if (tileType >= 0) {
+            int scanRow = 0;
+            while (scanRow < rows) {
+                int scanCol = 0;
+                while (scanCol < cols) {
+                    int rowRunLength = 0;
+                    int rowTileType = tileTypeAt(scanCol, scanRow);
+                    if (rowTileType >= 0) {
                         int k = 1;
-                        while (k < 10 && board.tileTypeAt(colIdx6 + k, rowIdx5) == tileType) {
-                            runLength++;
+                        while (k < 10 && tileTypeAt(scanCol + k, scanRow) == rowTileType) {
+                            rowRunLength++;
                             k++;
                         }
                         // a run is counted once, from its first cell
-                        if (runLength >= 2 && board.tileTypeAt(colIdx6 - 1, rowIdx5) != tileType) {
-                            int k2 = 0;
-                            while (k2 <= runLength) {
-                                board.grid[colIdx6 + k2][rowIdx5].matched = true;
-                                k2++;
+                        if (rowRunLength >= 2 && tileTypeAt(scanCol - 1, scanRow) != rowTileType) {
+                            int offset = 0;
+                            while (offset <= rowRunLength) {
+                                this.grid[scanCol + offset][scanRow].matched = true;
+                                offset++;
                             }
-                            recordMatch(board.grid[colIdx6][rowIdx5].type);
+                            recordMatch(this.grid[scanCol][scanRow].type);
                         }
                     }
-                    int rowIdx6 = rowIdx4;
-                    int colIdx7 = colIdx5;
-                    Board board2 = this;
-                    int runLength2 = 0;
-                    int tileType2 = board2.tileTypeAt(colIdx7, rowIdx6);
-                    if (tileType2 >= 0) {
-                        int k3 = 1;
-                        while (k3 < 10 && board2.tileTypeAt(colIdx7, rowIdx6 + k3) == tileType2) {
-                            runLength2++;
-                            k3++;
+                    int columnRunLength = 0;
+                    int columnTileType = tileTypeAt(scanCol, scanRow);
+                    if (columnTileType >= 0) {
+                        int k = 1;
+                        while (k < 10 && tileTypeAt(scanCol, scanRow + k) == columnTileType) {
+                            columnRunLength++;
+                            k++;
                         }
-                        if (runLength2 >= 2 && board2.tileTypeAt(colIdx7, rowIdx6 - 1) != tileType2) {
-                            int k4 = 0;
-                            while (k4 <= runLength2) {
-                                board2.grid[colIdx7][rowIdx6 + k4].matched = true;
-                                k4++;
+                        if (columnRunLength >= 2 && tileTypeAt(scanCol, scanRow - 1) != columnTileType) {
+                            int offset = 0;
+                            while (offset <= columnRunLength) {
+                                this.grid[scanCol][scanRow + offset].matched = true;
+                                offset++;
                             }
-                            recordMatch(board2.grid[colIdx7][rowIdx6].type);
-                            if (runLength2 >= 5) {
+                            recordMatch(this.grid[scanCol][scanRow].type);
+                            if (columnRunLength >= 5) {
                                 AchievementStore.unlock(14);
                             }
                         }
                     }
-                    colIdx5++;
+                    scanCol++;
                 }
-                rowIdx4++;
+                scanRow++;
             }
             this.removedCount = 0;
-            int i2 = 0;
-            while (i2 < rows) {
-                int j = 0;
-                while (j < cols) {
-                    if (this.grid[j][i2] != null && this.grid[j][i2].matched) {
-                        Jewel removedTile = this.grid[j][i2];
-                        int tileCount2 = this.tiles.size();
-                        for (int idx = 0; idx < tileCount2; idx++) {
-                            if ((Jewel) this.tiles.elementAt(idx) == removedTile) {
+            int removeRow = 0;
+            while (removeRow < rows) {
+                int removeCol = 0;
+                while (removeCol < cols) {
+                    if (this.grid[removeCol][removeRow] != null && this.grid[removeCol][removeRow].matched) {
+                        Jewel removedTile = this.grid[removeCol][removeRow];
+                        int tilesLeft = this.tiles.size();
+                        for (int idx = 0; idx < tilesLeft; idx++) {
+                            if (this.tiles.elementAt(idx) == removedTile) {
                                 this.tiles.removeElementAt(idx);
                                 break;
                             }
                         }
-                        this.grid[j][i2] = null;
+                        this.grid[removeCol][removeRow] = null;
                         Score.addScore(GameState.scoreBase * chain);
-                        if (comboTimer <= ((long) comboWindow) && comboReady) {
+                        if (comboTimer <= comboWindow && comboReady) {
                             chain++;
                             comboTimer = 0;
                         }
                         if (GameState.gameMode == 2) {
-                            GameState.progress += ((float) GameState.scoreBase) * comboStep;
+                            GameState.progress += GameState.scoreBase * comboStep;
                             if (GameState.progress > 1.0f) {
                                 GameState.progress = 1.0f;
                             }
                         }
                         comboReady = false;
                         this.removedCount++;
-                        HitEffects.spawn(0, columnCenter(j) + boardX, rowCenter(i2) + boardY, 300);
-                        PointPopup.spawn(columnCenter(j) + boardX, rowCenter(i2) + boardY, 300);
+                        HitEffects.spawn(0, columnCenter(removeCol) + boardX, rowCenter(removeRow) + boardY, 300);
+                        PointPopup.spawn(columnCenter(removeCol) + boardX, rowCenter(removeRow) + boardY, 300);
                     }
-                    j++;
+                    removeCol++;
                 }
-                i2++;
+                removeRow++;
             }
             if (this.removedCount >= 5) {
                 AchievementStore.unlock(13);
@@ -248,25 +242,24 @@ public final class Board {
         if (boardFull) {
             comboReady = true;
             streak = 0;
-            comboTimer += (long) elapsedMs;
-            if (comboTimer > ((long) comboWindow)) {
+            comboTimer += elapsedMs;
+            if (comboTimer > comboWindow) {
                 chain = 1;
             }
         } else {
             comboTimer = 0;
         }
         // let settled tiles fall onto the next occupied cell or the bottom row
-        int colIdx8 = 0;
-        while (colIdx8 < cols) {
-            int j2 = colIdx8;
-            int i3 = rows - 2;
-            while (i3 >= 0) {
-                if (this.grid[j2][i3] != null && this.grid[j2][i3].type < 100 && this.grid[j2][i3].isSettled() && this.grid[j2][i3 + 1] == null) {
+        int fallCol = 0;
+        while (fallCol < cols) {
+            int fallRow = rows - 2;
+            while (fallRow >= 0) {
+                if (this.grid[fallCol][fallRow] != null && this.grid[fallCol][fallRow].type < 100 && this.grid[fallCol][fallRow].isSettled() && this.grid[fallCol][fallRow + 1] == null) {
                     int targetRow = 0;
                     boolean foundBlock = false;
-                    for (int k5 = i3 + 1; k5 < rows; k5++) {
-                        if (this.grid[j2][k5] != null) {
-                            targetRow = k5 - 1;
+                    for (int below = fallRow + 1; below < rows; below++) {
+                        if (this.grid[fallCol][below] != null) {
+                            targetRow = below - 1;
                             foundBlock = true;
                             break;
                         }
@@ -274,22 +267,21 @@ public final class Board {
                     if (!foundBlock) {
                         targetRow = rows - 1;
                     }
-                    Jewel fallingTile = this.grid[j2][i3];
-                    this.grid[j2][i3] = null;
-                    fallingTile.setRestY((((float) targetRow) * cellSize) + (cellSize / 2.0f));
+                    Jewel fallingTile = this.grid[fallCol][fallRow];
+                    this.grid[fallCol][fallRow] = null;
+                    fallingTile.setRestY((targetRow * cellSize) + (cellSize / 2.0f));
                 }
-                i3--;
+                fallRow--;
             }
-            colIdx8++;
+            fallCol++;
         }
         if (isIdle()) {
-            int i5 = 0;
-            while (i5 < cols) {
-                int j3 = i5;
-                for (int k6 = 0; k6 < rows && this.grid[j3][k6] == null; k6++) {
-                    spawnTile(j3, k6);
+            int spawnCol = 0;
+            while (spawnCol < cols) {
+                for (int spawnRow = 0; spawnRow < rows && this.grid[spawnCol][spawnRow] == null; spawnRow++) {
+                    spawnTile(spawnCol, spawnRow);
                 }
-                i5++;
+                spawnCol++;
             }
         }
         selMinX = -10;
@@ -339,11 +331,11 @@ public final class Board {
     }
 
     public static float columnCenter(int col) {
-        return (((float) col) + 0.5f) * cellSize;
+        return (col + 0.5f) * cellSize;
     }
 
     public static float rowCenter(int row) {
-        return (((float) row) + 0.5f) * cellSize;
+        return (row + 0.5f) * cellSize;
     }
 
     private int tileTypeAt(int col, int row) {
@@ -399,23 +391,23 @@ public final class Board {
                 t.render();
             }
         }
-        for (int i2 = 0; i2 < tileCount; i2++) {
-            Jewel t2 = (Jewel) this.tiles.elementAt(i2);
-            if (t2.tweenX != -1000.0f || t2.tweenY != -1000.0f) {
-                t2.render();
+        for (int i = 0; i < tileCount; i++) {
+            Jewel t = (Jewel) this.tiles.elementAt(i);
+            if (t.tweenX != -1000.0f || t.tweenY != -1000.0f) {
+                t.render();
             }
         }
         if (hasSelection() && selMinX >= 0 && selMinY >= 0 && selMaxX >= 0 && selMaxY >= 0) {
-            int i3 = 0;
+            int i = 0;
             if (selMinX == selMaxX) {
-                while (selMinY + i3 <= selMaxY) {
-                    Renderer.drawHighlight(columnCenter(selMinX), rowCenter(selMinY + i3));
-                    i3++;
+                while (selMinY + i <= selMaxY) {
+                    Renderer.drawHighlight(columnCenter(selMinX), rowCenter(selMinY + i));
+                    i++;
                 }
             } else {
-                while (selMinX + i3 <= selMaxX) {
-                    Renderer.drawHighlight(columnCenter(selMinX + i3), rowCenter(selMinY));
-                    i3++;
+                while (selMinX + i <= selMaxX) {
+                    Renderer.drawHighlight(columnCenter(selMinX + i), rowCenter(selMinY));
+                    i++;
                 }
             }
         }
@@ -434,12 +426,12 @@ public final class Board {
                 i++;
             }
         } else {
-            int i2 = 0;
-            while (selMinX + i2 <= selMaxX) {
-                if (this.grid[selMinX + i2][selMinY] == null || this.grid[selMinX + i2][selMinY].type == Jewel.limit) {
+            int i = 0;
+            while (selMinX + i <= selMaxX) {
+                if (this.grid[selMinX + i][selMinY] == null || this.grid[selMinX + i][selMinY].type == Jewel.limit) {
                     return false;
                 }
-                i2++;
+                i++;
             }
         }
         return true;
@@ -452,46 +444,46 @@ public final class Board {
         GameState.movesLeft--;
         if (selMinX >= 0 && selMinY >= 0 && selMaxX >= 0 && selMaxY >= 0) {
             if (selMinX == selMaxX && selMaxY - selMinY >= 2) {
-                animCenterX = (((float) selMinX) + 0.5f) * cellSize;
-                animCenterY = (((((float) selMinY) + 0.5f) * cellSize) + ((((float) selMaxY) + 0.5f) * cellSize)) / 2.0f;
+                animCenterX = (selMinX + 0.5f) * cellSize;
+                animCenterY = (((selMinY + 0.5f) * cellSize) + ((selMaxY + 0.5f) * cellSize)) / 2.0f;
                 animTimer = 1.0f;
                 int span = (selMaxY - selMinY) + 1;
                 int i = 0;
                 while (i < span / 2) {
                     Jewel topTile = this.grid[selMinX][selMinY + i];
                     Jewel bottomTile = this.grid[selMinX][((selMinY + span) - i) - 1];
-                    topTile.tweenY = ((((float) (selMinY + i)) * cellSize) + (cellSize / 2.0f)) - animCenterY;
-                    bottomTile.tweenY = ((((float) (((selMinY + span) - i) - 1)) * cellSize) + (cellSize / 2.0f)) - animCenterY;
+                    topTile.tweenY = (((selMinY + i) * cellSize) + (cellSize / 2.0f)) - animCenterY;
+                    bottomTile.tweenY = (((((selMinY + span) - i) - 1) * cellSize) + (cellSize / 2.0f)) - animCenterY;
                     this.grid[selMinX][selMinY + i] = bottomTile;
-                    bottomTile.gridX = (((float) selMinX) * cellSize) + (cellSize / 2.0f);
-                    bottomTile.fallY = (((float) (selMinY + i)) * cellSize) + (cellSize / 2.0f);
+                    bottomTile.gridX = (selMinX * cellSize) + (cellSize / 2.0f);
+                    bottomTile.fallY = ((selMinY + i) * cellSize) + (cellSize / 2.0f);
                     bottomTile.restY = bottomTile.fallY;
                     this.grid[selMinX][((selMinY + span) - i) - 1] = topTile;
-                    topTile.gridX = (((float) selMinX) * cellSize) + (cellSize / 2.0f);
-                    topTile.fallY = (((float) (((selMinY + span) - i) - 1)) * cellSize) + (cellSize / 2.0f);
+                    topTile.gridX = (selMinX * cellSize) + (cellSize / 2.0f);
+                    topTile.fallY = ((((selMinY + span) - i) - 1) * cellSize) + (cellSize / 2.0f);
                     topTile.restY = topTile.fallY;
                     i++;
                 }
             } else if (selMinY == selMaxY && selMaxX - selMinX >= 2) {
-                animCenterX = (((((float) selMinX) + 0.5f) * cellSize) + ((((float) selMaxX) + 0.5f) * cellSize)) / 2.0f;
-                animCenterY = (((float) selMinY) + 0.5f) * cellSize;
+                animCenterX = (((selMinX + 0.5f) * cellSize) + ((selMaxX + 0.5f) * cellSize)) / 2.0f;
+                animCenterY = (selMinY + 0.5f) * cellSize;
                 animTimer = 1.0f;
-                int span2 = (selMaxX - selMinX) + 1;
-                int i2 = 0;
-                while (i2 < span2 / 2) {
-                    Jewel leftTile = this.grid[selMinX + i2][selMinY];
-                    Jewel rightTile = this.grid[((selMinX + span2) - i2) - 1][selMinY];
-                    leftTile.tweenX = ((((float) (selMinX + i2)) * cellSize) + (cellSize / 2.0f)) - animCenterX;
-                    rightTile.tweenX = ((((float) (((selMinX + span2) - i2) - 1)) * cellSize) + (cellSize / 2.0f)) - animCenterX;
-                    this.grid[selMinX + i2][selMinY] = rightTile;
-                    rightTile.gridX = (((float) (selMinX + i2)) * cellSize) + (cellSize / 2.0f);
-                    rightTile.fallY = (((float) selMinY) * cellSize) + (cellSize / 2.0f);
+                int span = (selMaxX - selMinX) + 1;
+                int i = 0;
+                while (i < span / 2) {
+                    Jewel leftTile = this.grid[selMinX + i][selMinY];
+                    Jewel rightTile = this.grid[((selMinX + span) - i) - 1][selMinY];
+                    leftTile.tweenX = (((selMinX + i) * cellSize) + (cellSize / 2.0f)) - animCenterX;
+                    rightTile.tweenX = (((((selMinX + span) - i) - 1) * cellSize) + (cellSize / 2.0f)) - animCenterX;
+                    this.grid[selMinX + i][selMinY] = rightTile;
+                    rightTile.gridX = ((selMinX + i) * cellSize) + (cellSize / 2.0f);
+                    rightTile.fallY = (selMinY * cellSize) + (cellSize / 2.0f);
                     rightTile.restY = rightTile.fallY;
-                    this.grid[((selMinX + span2) - i2) - 1][selMinY] = leftTile;
-                    leftTile.gridX = (((float) (((selMinX + span2) - i2) - 1)) * cellSize) + (cellSize / 2.0f);
-                    leftTile.fallY = (((float) selMinY) * cellSize) + (cellSize / 2.0f);
+                    this.grid[((selMinX + span) - i) - 1][selMinY] = leftTile;
+                    leftTile.gridX = ((((selMinX + span) - i) - 1) * cellSize) + (cellSize / 2.0f);
+                    leftTile.fallY = (selMinY * cellSize) + (cellSize / 2.0f);
                     leftTile.restY = leftTile.fallY;
-                    i2++;
+                    i++;
                 }
             }
         }
