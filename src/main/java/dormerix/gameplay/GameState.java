@@ -15,7 +15,7 @@ public final class GameState {
     private static int[][] levelGoals = {new int[]{1, 1, 1, 0, 0}, new int[]{1, 1, 1, 1, 1}, new int[]{2, 1, 0, 2, 1}, new int[]{2, 1, 2, 1, 2}, new int[]{3, 1, 0, 3, 1}, new int[]{2, 2, 2, 1, 1}, new int[]{2, 2, 2, 2, 2}, new int[]{3, 2, 1, 3, 2}, new int[]{3, 2, 3, 2, 3}, new int[]{4, 2, 1, 4, 2}, new int[]{3, 0, 3, 2, 2}, new int[]{3, 3, 3, 3, 3}, new int[]{4, 3, 2, 4, 3}, new int[]{4, 3, 4, 4, 4}, new int[]{5, 3, 2, 5, 3}, new int[]{3, 0, 1, 0, 3}, new int[]{2, 1, 4, 1, 2}, new int[]{4, 4, 1, 0, 0}, new int[]{3, 2, 3, 2, 3}, new int[]{4, 2, 1, 4, 2}, new int[]{4, 1, 2, 0, 4}, new int[]{4, 3, 2, 4, 3}, new int[]{3, 4, 3, 3, 3}, new int[]{3, 0, 3, 2, 2}, new int[]{4, 3, 2, 4, 3}, new int[]{5, 5, 0, 0, 0}, new int[]{3, 0, 3, 0, 3}, new int[]{4, 0, 2, 1, 4}, new int[]{4, 1, 0, 0, 2}, new int[]{5, 5, 5, 5, 5}};
     public static int scoreTarget = 60;
     public static int timeSeconds = 60;
-    public static int[] goalRemaining = new int[5];
+    public static int[] goalRemaining = new int[Jewel.colorCount];
     public static int timeLeftMs = 60000;
     public static int movesLeft = 10;
     public static float progress = 1.0f;
@@ -50,8 +50,8 @@ public final class GameState {
         } else {
             screenScale = scaleY;
         }
-        Renderer.offsetX = (((float) dormerix.core.GameState.screenWidth) - (screenScale * 480.0f)) / 2.0f;
-        Renderer.offsetY = (((float) dormerix.core.GameState.screenHeight) - (screenScale * 800.0f)) / 2.0f;
+        Renderer.offsetX = (dormerix.core.GameState.screenWidth - (screenScale * 480.0f)) / 2.0f;
+        Renderer.offsetY = (dormerix.core.GameState.screenHeight - (screenScale * 800.0f)) / 2.0f;
     }
 
     public static void startLevel() {
@@ -69,7 +69,7 @@ public final class GameState {
         timeLeftMs = levelTimes[levelIndex] * 1000;
         timeSeconds = levelTimes[levelIndex];
         scoreTarget = levelScoreGoals[levelIndex];
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Jewel.colorCount; i++) {
             goalRemaining[i] = levelGoals[levelIndex][i];
         }
         running = true;
@@ -86,10 +86,9 @@ public final class GameState {
         bonusTimer = -1;
         board = new Board();
         board.resetBoard();
-        Cursor cur = new Cursor();
-        cursor = cur;
-        cur.col = 0;
-        cur.row = 0;
+        cursor = new Cursor();
+        cursor.col = 0;
+        cursor.row = 0;
     }
 
     public static void update(int elapsedMs) {
@@ -127,19 +126,19 @@ public final class GameState {
         if (running) {
             if (gameMode == 1) {
                 if (timeLeftMs <= 0) {
-                    int hasTarget = 1;
+                    int goalsMet = 1;
                     if (scoreTarget > 0 && scoreTarget > Score.score) {
-                        hasTarget = 0;
+                        goalsMet = 0;
                         AchievementStore.unlock(1);
                     }
-                    int si = 0;
-                    while (si < 5) {
-                        if (goalRemaining[si] > 0 && goalRemaining[si] > Score.collected[si]) {
-                            hasTarget = 0;
+                    int color = 0;
+                    while (color < Jewel.colorCount) {
+                        if (goalRemaining[color] > 0 && goalRemaining[color] > Score.collected[color]) {
+                            goalsMet = 0;
                         }
-                        si++;
+                        color++;
                     }
-                    if (hasTarget == 1) {
+                    if (goalsMet == 1) {
                         if (!transitionPending) {
                             transitionPending = true;
                             transitionTimer = 2000;
@@ -148,8 +147,8 @@ public final class GameState {
                         }
                     } else {
                         Score.score = 0;
-                        for (int si2 = 0; si2 < Score.collected.length; si2++) {
-                            Score.collected[si2] = 0;
+                        for (int i = 0; i < Score.collected.length; i++) {
+                            Score.collected[i] = 0;
                         }
                         beginTransition();
                     }
@@ -164,15 +163,15 @@ public final class GameState {
                     beginTransition();
                 } else {
                     Score.timer += dt;
-                    progress -= ((((float) dt) / 1000.0f) * dropRate);
+                    progress -= ((dt / 1000.0f) * dropRate);
                     if (progress < 0.0f) {
                         progress = 0.0f;
                     }
-                    float progress2 = ((float) Score.timer) / (((float) rampSeconds) * 1000.0f);
-                    if (progress2 >= 1.0f) {
-                        progress2 = 1.0f;
+                    float ramp = Score.timer / (rampSeconds * 1000.0f);
+                    if (ramp >= 1.0f) {
+                        ramp = 1.0f;
                     }
-                    dropRate = (minDropRate * (1.0f - progress2)) + (progress2 * maxDropRate);
+                    dropRate = (minDropRate * (1.0f - ramp)) + (ramp * maxDropRate);
                 }
             }
             if (!transitionPending) {
@@ -196,17 +195,16 @@ public final class GameState {
                     } else {
                         Screen.setActiveScreen(null);
                         Screen.setPendingScreen(null);
-                        TimeResultScreen tr3 = new TimeResultScreen();
-                        Screen.setActiveScreen(tr3);
+                        Screen.setActiveScreen(new TimeResultScreen());
                     }
                 } else {
                     Screen.setActiveScreen(null);
                     Screen.setPendingScreen(null);
-                    ResultScreen rs = new ResultScreen();
-                    rs.targetScore = levelScoreGoals[levelIndex];
-                    rs.score = Score.score;
-                    rs.refreshResults();
-                    Screen.setActiveScreen(rs);
+                    ResultScreen resultScreen = new ResultScreen();
+                    resultScreen.targetScore = levelScoreGoals[levelIndex];
+                    resultScreen.score = Score.score;
+                    resultScreen.refreshResults();
+                    Screen.setActiveScreen(resultScreen);
                     int prev = CareerSave.levelStars[levelIndex];
                     int stars = 0;
                     if (Score.score >= 2 * levelScoreGoals[levelIndex]) {
@@ -236,9 +234,8 @@ public final class GameState {
     public static void draw() {
         if (running) {
             board.draw();
-            Cursor cur = cursor;
-            float cx = Board.columnCenter(cur.col);
-            float cy = Board.rowCenter(cur.row);
+            float cx = Board.columnCenter(cursor.col);
+            float cy = Board.rowCenter(cursor.row);
             if (!dormerix.core.GameState.cursorHidden) {
                 Renderer.drawMarker(cx, cy);
             }
