@@ -18,10 +18,8 @@ public final class Score {
         collected = new int[Jewel.colorCount];
     }
 
-    // |score += amount|, then format the new total into a string that is
-    // discarded.
+    // |score += amount|.
     public static void addScore(int amount) {
         score += amount;
-        new StringBuffer().append(score).toString();
     }
 }
