@@ -17,8 +17,8 @@ public final class Cursor {
             this.col = 0;
         }
         if (this.selecting > 0) {
-            GameState.touchX = (((float) this.col) * Board.cellSize) + (Board.cellSize / 2.0f);
-            GameState.touchY = (((float) this.row) * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchX = (this.col * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchY = (this.row * Board.cellSize) + (Board.cellSize / 2.0f);
         }
     }
 
@@ -28,8 +28,8 @@ public final class Cursor {
             this.col = Board.cols - 1;
         }
         if (this.selecting > 0) {
-            GameState.touchX = (((float) this.col) * Board.cellSize) + (Board.cellSize / 2.0f);
-            GameState.touchY = (((float) this.row) * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchX = (this.col * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchY = (this.row * Board.cellSize) + (Board.cellSize / 2.0f);
         }
     }
 
@@ -39,8 +39,8 @@ public final class Cursor {
             this.row = 0;
         }
         if (this.selecting > 0) {
-            GameState.touchX = (((float) this.col) * Board.cellSize) + (Board.cellSize / 2.0f);
-            GameState.touchY = (((float) this.row) * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchX = (this.col * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchY = (this.row * Board.cellSize) + (Board.cellSize / 2.0f);
         }
     }
 
@@ -50,15 +50,15 @@ public final class Cursor {
             this.row = Board.rows - 1;
         }
         if (this.selecting > 0) {
-            GameState.touchX = (((float) this.col) * Board.cellSize) + (Board.cellSize / 2.0f);
-            GameState.touchY = (((float) this.row) * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchX = (this.col * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchY = (this.row * Board.cellSize) + (Board.cellSize / 2.0f);
         }
     }
 
     public final void toggleSelect() {
         if (this.selecting == 0) {
-            GameState.touchStartX = (((float) this.col) * Board.cellSize) + (Board.cellSize / 2.0f);
-            GameState.touchStartY = (((float) this.row) * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchStartX = (this.col * Board.cellSize) + (Board.cellSize / 2.0f);
+            GameState.touchStartY = (this.row * Board.cellSize) + (Board.cellSize / 2.0f);
             GameState.touchX = GameState.touchStartX;
             GameState.touchY = GameState.touchStartY;
             this.selecting = 1;

@@ -92,10 +92,10 @@ public final class HitEffects {
             if (hit.elapsed > hit.lifetime) {
                 hit.elapsed = -1;
             }
-            float t = 1.0f - (float)hit.elapsed / (float)hit.lifetime;
+            float t = 1.0f - (float)hit.elapsed / hit.lifetime;
             float frameF = 1.0f - (t * t) * (t * t);
             int maxFrames = images[hit.kind].length;
-            hit.frame = (int)((float)maxFrames * frameF);
+            hit.frame = (int)(maxFrames * frameF);
             hit.frame %= maxFrames;
             if (hit.elapsed < 0) {
                 active.removeElementAt(i);

@@ -70,7 +70,7 @@ public final class Jewel {
     // the board's animation centre to get its screen position.
     public final void update(int dt) {
         if (tweenX == -1000.0f && tweenY == -1000.0f) {
-            float step = fallSpeed * (float)dt / 1000.0f;
+            float step = fallSpeed * dt / 1000.0f;
             if (fallY < restY) {
                 fallY += step;
                 if (fallY >= restY) {
@@ -80,7 +80,7 @@ public final class Jewel {
         } else if (tweenX != -1000.0f) {
             // Rotate (tweenX, 0) around (animCenterX, animCenterY).
             Vector2 v = Vector2.tempA;
-            v.x = (double)tweenX;
+            v.x = tweenX;
             v.y = 0.0;
             Vector2 out = Vector2.tempB;
             Vector2.rotate(v, Board.animTimer, out);
@@ -90,7 +90,7 @@ public final class Jewel {
             // Rotate (0, tweenY) around (animCenterX, animCenterY).
             Vector2 v = Vector2.tempA;
             v.x = 0.0;
-            v.y = (double)tweenY;
+            v.y = tweenY;
             Vector2 out = Vector2.tempB;
             Vector2.rotate(v, Board.animTimer, out);
             screenX = Board.animCenterX + (float)out.x;

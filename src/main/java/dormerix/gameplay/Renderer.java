@@ -186,10 +186,10 @@ public final class Renderer {
         if (sprite.frameCount > 1) {
             int col = sprite.frame % sprite.columns;
             int row = sprite.frame / sprite.columns;
-            u0 = (float) col / (float) sprite.columns;
-            v0 = (float) row / (float) sprite.rows;
-            u1 = u0 + 1.0f / (float) sprite.columns;
-            v1 = v0 + 1.0f / (float) sprite.rows;
+            u0 = (float) col / sprite.columns;
+            v0 = (float) row / sprite.rows;
+            u1 = u0 + 1.0f / sprite.columns;
+            v1 = v0 + 1.0f / sprite.rows;
         }
         if (sprite.flip == 1) {
             Draw.drawScaledRegion(image, offsetX + px * s, offsetY + py * s, u1, v0, u0, v1); // flip X
