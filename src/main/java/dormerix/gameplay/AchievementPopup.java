@@ -1,14 +1,13 @@
 package dormerix.gameplay;
 
 import dormerix.core.GameState;
-import dormerix.core.StringTable;
 import dormerix.core.TextUtil;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.graphics.TextureCache;
-import dormerix.system.OptionsScreen;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 public final class AchievementPopup {
 
@@ -43,20 +42,20 @@ public final class AchievementPopup {
 
          float visibility = 0.0F;
          if (elapsed <= 300L) {
-            visibility = (float)elapsed / 300.0F;
+            visibility = elapsed / 300.0F;
          } else if (elapsed <= 2500L) {
             visibility = 1.0F;
          } else if (elapsed <= 2800L) {
-            visibility = 1.0F - (float)(elapsed - 2500L) / 300.0F;
+            visibility = 1.0F - (elapsed - 2500L) / 300.0F;
          } else if (elapsed <= 3000L) {
             visibility = 0.0F;
          }
 
          if (visibility == 1.0F) {
             // Sum of the popup's top and bottom edge; halved below to get its center.
-            float topPlusBottom = (float)Renderer.offsetY + popupY * dormerix.gameplay.GameState.screenScale + ((float)Renderer.offsetY + (popupY + popupHeight) * dormerix.gameplay.GameState.screenScale);
-            Draw.drawTexture(popupImage, GameState.screenWidth / 2, (int)(topPlusBottom / 2.0F), 1 | 2);
-            TextUtil.drawText(popupText, GameState.screenWidth / 2, (int)(topPlusBottom / 2.0F), 1 | 2, 0);
+            float topPlusBottom = Renderer.offsetY + popupY * dormerix.gameplay.GameState.screenScale + (Renderer.offsetY + (popupY + popupHeight) * dormerix.gameplay.GameState.screenScale);
+            Draw.drawTexture(popupImage, GameState.screenWidth / 2, (int)(topPlusBottom / 2.0F), Graphics.HCENTER | Graphics.VCENTER);
+            TextUtil.drawText(popupText, GameState.screenWidth / 2, (int)(topPlusBottom / 2.0F), Graphics.HCENTER | Graphics.VCENTER, 0);
          }
 
       }
@@ -75,11 +74,7 @@ public final class AchievementPopup {
    private static void startPopup(int achievementIndex) {
       startTime = GameState.now();
       if (achievementIndex < 100) {
-         StringTable texts = GameState.texts;
-         int language = OptionsScreen.languageIndex;
-         StringBuffer key = new StringBuffer("TID_ACHI_NAME_");
-         key.append(achievementIndex);
-         popupText = texts.lookup(key.toString());
+         popupText = GameState.texts.lookup(new StringBuffer("TID_ACHI_NAME_").append(achievementIndex).toString());
       }
 
    }
