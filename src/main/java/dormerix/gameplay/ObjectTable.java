@@ -22,14 +22,14 @@ public final class ObjectTable {
  
     /**
      * Find object by its ID.
-     * @param  ID object ID
+     * @param  id object ID
      * @return reference to object, null for an unknown ID
      */    
-    static LevelConfig get(int ID) {
-        if (ID < 0 || ID >= objects.size()) {
+    static LevelConfig get(int id) {
+        if (id < 0 || id >= objects.size()) {
             return null;
         } else {
-            return (LevelConfig)objects.elementAt(ID);
+            return (LevelConfig)objects.elementAt(id);
         }
     }  
  
@@ -43,10 +43,10 @@ public final class ObjectTable {
     public static int load(DataInputStream is) throws IOException {
         
         /* Build objects array. */
-        int ID = 0;
-        int TmpObjects = is.readInt();
-        System.out.println("TmpObjects = " + TmpObjects);
-        for (; ID < TmpObjects; ++ID) {
+        int id = 0;
+        int objectCount = is.readInt();
+        System.out.println("TmpObjects = " + objectCount);
+        for (; id < objectCount; ++id) {
             /* Filling out object parameters. */
             int len = 0;
             

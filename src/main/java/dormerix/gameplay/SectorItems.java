@@ -37,9 +37,9 @@ public final class SectorItems {
      */
     public final void update() {
         
-        int N = entries.size();
+        int count = entries.size();
             
-        for (int i = 0; i < N; ++i) {    
+        for (int i = 0; i < count; ++i) {    
             Prop entry = (Prop)entries.elementAt(i);
             entry.update();
         }
@@ -55,108 +55,105 @@ public final class SectorItems {
         
         entries.removeAllElements();
         
-        int cntEntries = is.readInt();
+        int entryCount = is.readInt();
         
-        for (int i=0; i<cntEntries; i++) {
+        for (int i=0; i<entryCount; i++) {
             
-            byte nType = is.readByte(); 
-            LevelConfig objConfig = ObjectTable.get(nType);
+            byte objectId = is.readByte(); 
+            LevelConfig objConfig = ObjectTable.get(objectId);
             
             if (objConfig == null) {
-                System.out.println("ERROR: Bad object ID (" + nType + ")");
+                System.out.println("ERROR: Bad object ID (" + objectId + ")");
                 is.skipBytes(8); // the entry's position
                 continue;
             }
             
-            String path = new String(objConfig.path);        
-            Prop spr = new Prop();
+            Prop prop = new Prop();
                         
             /* Use object template. */
-            spr.x = is.readInt();
-            spr.y = is.readInt();
+            prop.x = is.readInt();
+            prop.y = is.readInt();
             
-            spr.imageNames = new String[2];
-            spr.imageNames[0] = objConfig.path;
-            spr.imageNames[1] = objConfig.alternatePath;
+            prop.imageNames = new String[2];
+            prop.imageNames[0] = objConfig.path;
+            prop.imageNames[1] = objConfig.alternatePath;
                     
-            spr.width = objConfig.width;
-            spr.height = objConfig.height;
-            spr.flip = objConfig.flip;
-            spr.frameCount = objConfig.frameCount;
-            spr.columns = objConfig.columns;
-            spr.rows = objConfig.rows;
-            spr.frameDuration = objConfig.frameDuration;
-            spr.frameOffset = objConfig.frameOffset;
-            spr.phase = 0;
+            prop.width = objConfig.width;
+            prop.height = objConfig.height;
+            prop.flip = objConfig.flip;
+            prop.frameCount = objConfig.frameCount;
+            prop.columns = objConfig.columns;
+            prop.rows = objConfig.rows;
+            prop.frameDuration = objConfig.frameDuration;
+            prop.frameOffset = objConfig.frameOffset;
+            prop.phase = 0;
             if (objConfig.randomPhase > 0) {
-                spr.phase = Utils.randomInt(spr.frameCount);
+                prop.phase = Utils.randomInt(prop.frameCount);
             }
-            spr.speed = objConfig.speed;
-            spr.trigger = objConfig.trigger;
-            spr.loopMode = objConfig.loopMode;            
+            prop.speed = objConfig.speed;
+            prop.trigger = objConfig.trigger;
+            prop.loopMode = objConfig.loopMode;            
 
-            spr.images = new Texture[2];
+            prop.images = new Texture[2];
 
-            String path0 = new StringBuffer("/gameplay/").append(spr.imageNames[0]).toString();
-            spr.images[0] = TextureCache.getTexture(path0);
+            prop.images[0] = TextureCache.getTexture(new StringBuffer("/gameplay/").append(prop.imageNames[0]).toString());
 
-            String path1 = new StringBuffer("/gameplay/").append(spr.imageNames[1]).toString();
-            spr.images[1] = TextureCache.getTexture(path1);
+            prop.images[1] = TextureCache.getTexture(new StringBuffer("/gameplay/").append(prop.imageNames[1]).toString());
                     
-            if (spr.flip != 0) {
-                if ((spr.flip == 1)) {
-                    spr.flip = 2;
-                } else if ((spr.flip == 2)) {
-                    spr.flip = 1;
+            if (prop.flip != 0) {
+                if ((prop.flip == 1)) {
+                    prop.flip = 2;
+                } else if ((prop.flip == 2)) {
+                    prop.flip = 1;
                 } else {
-                    spr.flip = 3;
+                    prop.flip = 3;
                 }
             } else {
-                spr.flip = 0;
+                prop.flip = 0;
             }
         
         
-            spr.timer  = Utils.randomInt() % 1000;
+            prop.timer  = Utils.randomInt() % 1000;
 
             
             int width = 0;
             int height = 0;
             
-            if (spr.images[0] != null)  {
-                width = spr.images[0].getWidth();
-                height = spr.images[0].getHeight();
-            } else if (spr.images[1] != null) {
-                width = spr.images[1].getWidth();
-                height = spr.images[1].getHeight();
+            if (prop.images[0] != null)  {
+                width = prop.images[0].getWidth();
+                height = prop.images[0].getHeight();
+            } else if (prop.images[1] != null) {
+                width = prop.images[1].getWidth();
+                height = prop.images[1].getHeight();
             }
                         
             // Bus stop props get no extra setup.
-            if (spr.imageNames[0].equalsIgnoreCase("bus_stop_1.png") 
-                    || spr.imageNames[1].equalsIgnoreCase("bus_stop_1.png") 
-                    || spr.imageNames[0].equalsIgnoreCase("bus_stop_1_s.png") 
-                    || spr.imageNames[1].equalsIgnoreCase("bus_stop_1_s.png")
+            if (prop.imageNames[0].equalsIgnoreCase("bus_stop_1.png") 
+                    || prop.imageNames[1].equalsIgnoreCase("bus_stop_1.png") 
+                    || prop.imageNames[0].equalsIgnoreCase("bus_stop_1_s.png") 
+                    || prop.imageNames[1].equalsIgnoreCase("bus_stop_1_s.png")
                     ){
             }
         
-            if (spr.imageNames[0].equalsIgnoreCase("bus_stop_2.png") 
-                    || spr.imageNames[1].equalsIgnoreCase("bus_stop_2.png") 
-                    || spr.imageNames[0].equalsIgnoreCase("bus_stop_2_s.png") 
-                    || spr.imageNames[1].equalsIgnoreCase("bus_stop_2_s.png")
+            if (prop.imageNames[0].equalsIgnoreCase("bus_stop_2.png") 
+                    || prop.imageNames[1].equalsIgnoreCase("bus_stop_2.png") 
+                    || prop.imageNames[0].equalsIgnoreCase("bus_stop_2_s.png") 
+                    || prop.imageNames[1].equalsIgnoreCase("bus_stop_2_s.png")
                     ){
             }
 
-            if (spr.imageNames[0].equalsIgnoreCase("bus_stop_1_city.png") 
-                    || spr.imageNames[1].equalsIgnoreCase("bus_stop_1_city.png")
+            if (prop.imageNames[0].equalsIgnoreCase("bus_stop_1_city.png") 
+                    || prop.imageNames[1].equalsIgnoreCase("bus_stop_1_city.png")
                     ){
             }
         
-            if (spr.imageNames[0].equalsIgnoreCase("bus_stop_2_city.png") 
-                    || spr.imageNames[1].equalsIgnoreCase("bus_stop_2_city.png")
+            if (prop.imageNames[0].equalsIgnoreCase("bus_stop_2_city.png") 
+                    || prop.imageNames[1].equalsIgnoreCase("bus_stop_2_city.png")
                     ){
             }            
 
             // add new prop
-            entries.addElement(spr);
+            entries.addElement(prop);
         }
     
         return 1;
