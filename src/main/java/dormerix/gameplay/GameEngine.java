@@ -138,8 +138,8 @@ public final class GameEngine extends Engine {
                 // on the 5x5 board.
                 GameState.touchStartX = lx - Board.boardX;
                 GameState.touchStartY = ly - Board.boardY;
-                if (!(GameState.touchStartX > 0.0f && GameState.touchStartX < Board.cellSize * 5.0f
-                        && GameState.touchStartY > 0.0f && GameState.touchStartY < Board.cellSize * 5.0f)) {
+                if (!(GameState.touchStartX > 0.0f && GameState.touchStartX < Board.cellSize * Board.cols
+                        && GameState.touchStartY > 0.0f && GameState.touchStartY < Board.cellSize * Board.rows)) {
                     GameState.touchStartX = -1000000.0f;
                     GameState.touchStartY = -1000000.0f;
                 }
