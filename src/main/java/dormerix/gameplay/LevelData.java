@@ -64,8 +64,8 @@ public final class LevelData {
      */
     public final void update() {
 
-        for (int sectorCount = 0; sectorCount <= 10-1; ++sectorCount) {
-            sectors[ sectorCount ].update(0, 100);
+        for (int i = 0; i <= 10-1; ++i) {
+            sectors[ i ].update(0, 100);
         }
     }
 }
