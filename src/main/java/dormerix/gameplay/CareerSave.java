@@ -25,10 +25,6 @@ public final class CareerSave {
     // Set once the save has been loaded; saving is skipped before that.
     private static boolean loaded = false;
 
-    static {
-        new String("");
-    }
-
     // Reset every field to its default: both tutorials pending, all counters zero.
     public static void resetDefaults() {
         currentLevel = 0;
