@@ -119,15 +119,15 @@ public final class GameEngine extends Engine {
         GameState.draw();
     }
 
-    // Pointer handling for the board: press/drag (1 or 3) sets the touch
-    // anchor when the board is idle, move (2) updates the touch point, any
+    // Pointer handling for the board: a press or double tap (1 or 3) sets the touch
+    // anchor when the board is idle, a drag (2) updates the touch point, any
     // other event swaps the tiles (if idle) and clears the anchors.
     public void handleEvent(KeyEvent event) {
         if (!GameState.running) {
             return;
         }
         if (event.type == 1 || event.type == 3) {
-            // Touch press/drag: convert screen -> board-local.
+            // Press or double tap: convert screen -> board-local.
             float sc = 1.0f * GameState.screenScale;
             float lx = (event.x - Renderer.offsetX) / sc;
             float ly = (event.y - Renderer.offsetY) / sc;
@@ -151,7 +151,7 @@ public final class GameEngine extends Engine {
                 GameState.touchStartY = -1000000.0f;
             }
         } else if (event.type == 2) {
-            // Move: log the delta since the last position.
+            // Drag: log the delta since the last position.
             float sc = 1.0f * GameState.screenScale;
             float lx = (event.x - Renderer.offsetX) / sc;
             float ly = (event.y - Renderer.offsetY) / sc;
