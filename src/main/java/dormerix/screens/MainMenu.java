@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.core.GameState;
 import dormerix.core.StringTable;
-import dormerix.graphics.Texture;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
+import dormerix.ui.Menu;
 import dormerix.ui.Screen;
 
 public final class MainMenu extends MenuScreen {
@@ -54,23 +54,11 @@ public final class MainMenu extends MenuScreen {
          ++this.exitIndex;
       }
 
-      StringTable achievementsTexts = GameState.texts;
-      int achievementsLanguage = OptionsScreen.languageIndex;
-      String achievementsLabel = achievementsTexts.lookup("TID_ACHIEVEMENTS");
-      this.addItem(achievementsLabel);
-      StringTable helpTexts = GameState.texts;
-      int helpLanguage = OptionsScreen.languageIndex;
-      String helpLabel = helpTexts.lookup("TID_HELP");
-      this.addItem(helpLabel);
-      StringTable optionsTexts = GameState.texts;
-      int optionsLanguage = OptionsScreen.languageIndex;
-      String optionsLabel = optionsTexts.lookup("TID_OPTIONS");
-      this.addItem(optionsLabel);
-      StringTable exitTexts = GameState.texts;
-      int exitLanguage = OptionsScreen.languageIndex;
-      String exitLabel = exitTexts.lookup("TID_EXIT");
-      this.addItem(exitLabel);
-      this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, (Texture)null, (Texture)null);
+      this.addItem(GameState.texts.lookup("TID_ACHIEVEMENTS"));
+      this.addItem(GameState.texts.lookup("TID_HELP"));
+      this.addItem(GameState.texts.lookup("TID_OPTIONS"));
+      this.addItem(GameState.texts.lookup("TID_EXIT"));
+      this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, null, null);
    }
 
    public final void onShow() {
@@ -79,46 +67,32 @@ public final class MainMenu extends MenuScreen {
    }
 
    public final void onItemSelected(int index) {
-      int play = this.playIndex;
-      if(index == play) {
-         ModeSelectScreen modeSelect = new ModeSelectScreen();
-         Screen.setPendingScreen(modeSelect);
-         Screen pending = Screen.getPendingScreen();
-         pending.setParent(this);
+      if(index == this.playIndex) {
+         Screen.setPendingScreen(new ModeSelectScreen());
+         Screen.getPendingScreen().setParent(this);
          this.dirty = true;
       }
 
-      int achievements = this.achievementsIndex;
-      if(index == achievements) {
-         AchievementsScreen achievementsScreen = new AchievementsScreen();
-         Screen.setPendingScreen(achievementsScreen);
-         Screen pending = Screen.getPendingScreen();
-         pending.setParent(this);
+      if(index == this.achievementsIndex) {
+         Screen.setPendingScreen(new AchievementsScreen());
+         Screen.getPendingScreen().setParent(this);
          this.dirty = true;
       }
 
-      int help = this.helpIndex;
-      if(index == help) {
-         HelpScreen helpScreen = new HelpScreen();
-         Screen.setPendingScreen(helpScreen);
-         Screen pending = Screen.getPendingScreen();
-         pending.setParent(this);
+      if(index == this.helpIndex) {
+         Screen.setPendingScreen(new HelpScreen());
+         Screen.getPendingScreen().setParent(this);
          this.dirty = true;
       }
 
-      int options = this.optionsIndex;
-      if(index == options) {
-         OptionsScreen optionsScreen = new OptionsScreen();
-         Screen.setPendingScreen(optionsScreen);
-         Screen pending = Screen.getPendingScreen();
-         pending.setParent(this);
+      if(index == this.optionsIndex) {
+         Screen.setPendingScreen(new OptionsScreen());
+         Screen.getPendingScreen().setParent(this);
          this.dirty = true;
       }
 
-      int exit = this.exitIndex;
-      if(index == exit) {
-         ExitDialog exitDialog = new ExitDialog();
-         Screen.setActiveScreen(exitDialog);
+      if(index == this.exitIndex) {
+         Screen.setActiveScreen(new ExitDialog());
       }
 
       int demo = this.demoIndex;
@@ -132,9 +106,8 @@ public final class MainMenu extends MenuScreen {
    public final boolean pressComponent(int id, boolean pressed) {
       if(pressed) {
          return super.pressComponent(id, pressed);
-      } else if(id >= 1000) {
-         int index = id - 1000;
-         this.onItemSelected(index);
+      } else if(id >= Menu.FIRST_ITEM) {
+         this.onItemSelected(id - Menu.FIRST_ITEM);
          return true;
       } else {
          return super.pressComponent(id, pressed);
@@ -142,8 +115,7 @@ public final class MainMenu extends MenuScreen {
    }
 
    public final boolean releaseLeftSoft() {
-      int index = this.selectedIndex;
-      this.onItemSelected(index);
+      this.onItemSelected(this.selectedIndex);
       return true;
    }
 }
