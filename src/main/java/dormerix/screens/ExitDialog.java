@@ -24,7 +24,7 @@ public final class ExitDialog extends TiledScreen {
         reset();
 
 
-        String message = GameState.texts.lookup("TID_SURE_EXIT");
+        GameState.texts.lookup("TID_SURE_EXIT");
        
         setItems( GameState.texts.lookup("TID_SURE_EXIT") );
         
@@ -40,7 +40,7 @@ public final class ExitDialog extends TiledScreen {
      */
 	public final boolean releaseRightSoft() {
 
-		Screen.setActiveScreen( (Screen)(new MainMenu()) );
+		Screen.setActiveScreen( new MainMenu() );
 	    
 		return true;
 	}

@@ -22,7 +22,7 @@ public final class QuitDialog extends TiledScreen {
 
         reset();
 
-        String message = GameState.texts.lookup("TID_SURE_QUIT");
+        GameState.texts.lookup("TID_SURE_QUIT");
        
         setItems( GameState.texts.lookup("TID_SURE_QUIT") );
         
@@ -38,7 +38,7 @@ public final class QuitDialog extends TiledScreen {
      */
 	public final boolean releaseLeftSoft() {
 
-		Screen.setActiveScreen( (Screen)null );
+		Screen.setActiveScreen( null );
 
         GameState.state = 3;
         dormerix.gameplay.GameState.paused = false; 
