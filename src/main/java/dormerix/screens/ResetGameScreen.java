@@ -1,26 +1,20 @@
 package dormerix.screens;
 
 import dormerix.core.GameState;
-import dormerix.core.StringTable;
 import dormerix.gameplay.AchievementStore;
 import dormerix.gameplay.CareerSave;
 import dormerix.graphics.Draw;
-import dormerix.graphics.Texture;
 import dormerix.system.LayoutConstants;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
+import javax.microedition.lcdui.Graphics;
 
 public final class ResetGameScreen extends TiledScreen {
    public ResetGameScreen() {
       super(LayoutConstants.margin, LayoutConstants.rowHeight, GameState.screenWidth - 2 * LayoutConstants.margin, LayoutConstants.panelHeight);
       this.reset();
-      StringTable headerTexts = GameState.texts;
-      int headerLanguage = OptionsScreen.languageIndex;
-      String header = headerTexts.lookup("TID_SURE_RESETGAME");
-      StringTable questionTexts = GameState.texts;
-      int questionLanguage = OptionsScreen.languageIndex;
-      String question = questionTexts.lookup("TID_SURE_RESETGAME");
-      this.setItems(question);
+      GameState.texts.lookup("TID_SURE_RESETGAME");
+      this.setItems(GameState.texts.lookup("TID_SURE_RESETGAME"));
       this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
    }
 
@@ -48,14 +42,9 @@ public final class ResetGameScreen extends TiledScreen {
    public final void drawBackground() {
       int tileWidth = MenuImages.backgrounds[0].getWidth();
       int tileCount = GameState.screenWidth / tileWidth;
-      byte tileY = 0;
 
       for(int tile = 0; tile <= tileCount; ++tile) {
-         Texture tileImage = MenuImages.backgrounds[0];
-         int tileX = tile * tileWidth;
-         int y = tileY;
-         byte anchor = 20;
-         Draw.drawTexture(tileImage, tileX, y, anchor);
+         Draw.drawTexture(MenuImages.backgrounds[0], tile * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
       }
 
    }
