@@ -9,6 +9,7 @@ import dormerix.graphics.Texture;
 import dormerix.graphics.TextureCache;
 import dormerix.ui.Screen;
 import dormerix.ui.TextList;
+import javax.microedition.lcdui.Graphics;
 
 public final class ResultScreen
 extends BackgroundScreen {
@@ -70,27 +71,27 @@ extends BackgroundScreen {
         super.drawBackground();
         this.resultPanel.draw();
         this.statsPanel.draw();
-        final int height = this.buttonsY + this.starImages[0].getHeight();
+        final int starsY = this.buttonsY + this.starImages[0].getHeight();
         final int centerX = GameState.screenWidth / 2;
         // Stars for reaching the target, 1.5 times and twice the target.
         if (this.score >= this.targetScore) {
-            Draw.drawTexture(this.starImages[1], centerX - 5 * this.starImages[0].getWidth() / 4, height, 3);
+            Draw.drawTexture(this.starImages[1], centerX - 5 * this.starImages[0].getWidth() / 4, starsY, Graphics.HCENTER | Graphics.VCENTER);
         }
         else {
-            Draw.drawTexture(this.starImages[0], centerX - 5 * this.starImages[0].getWidth() / 4, height, 3);
+            Draw.drawTexture(this.starImages[0], centerX - 5 * this.starImages[0].getWidth() / 4, starsY, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (this.score >= 3 * this.targetScore / 2) {
-            Draw.drawTexture(this.starImages[1], centerX, height, 3);
+            Draw.drawTexture(this.starImages[1], centerX, starsY, Graphics.HCENTER | Graphics.VCENTER);
         }
         else {
-            Draw.drawTexture(this.starImages[0], centerX, height, 3);
+            Draw.drawTexture(this.starImages[0], centerX, starsY, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (this.score >= 2 * this.targetScore) {
-            Draw.drawTexture(this.starImages[1], centerX + 5 * this.starImages[0].getWidth() / 4, height, 3);
+            Draw.drawTexture(this.starImages[1], centerX + 5 * this.starImages[0].getWidth() / 4, starsY, Graphics.HCENTER | Graphics.VCENTER);
             AchievementStore.unlock(5);
         }
         else {
-            Draw.drawTexture(this.starImages[0], centerX + 5 * this.starImages[0].getWidth() / 4, height, 3);
+            Draw.drawTexture(this.starImages[0], centerX + 5 * this.starImages[0].getWidth() / 4, starsY, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
