@@ -32,18 +32,18 @@ public final class TimeResultScreen extends BackgroundScreen {
             AchievementStore.unlock(12);
         }
         this.drawLogo = false;
-        final int height = 3 * GameState.mainFont.getHeight();
+        final int rowHeight = 3 * GameState.mainFont.getHeight();
         final int rowWidth = GameState.screenWidth - 2;
         int top = GameState.screenHeight / 2 - 6 * GameState.getFont(0).getHeight();
         if (top < 0) {
             top = 0;
         }
-        this.topScoreRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, top, rowWidth, height);
-        final int scoreY = top + height;
-        this.scoreRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, scoreY, rowWidth, height);
-        final int timeY = scoreY + height;
-        this.timeRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY, rowWidth, height);
-        this.restartRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY + height, rowWidth, height);
+        this.topScoreRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, top, rowWidth, rowHeight);
+        final int scoreY = top + rowHeight;
+        this.scoreRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, scoreY, rowWidth, rowHeight);
+        final int timeY = scoreY + rowHeight;
+        this.timeRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY, rowWidth, rowHeight);
+        this.bottomRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY + rowHeight, rowWidth, rowHeight);
         if (dormerix.gameplay.GameState.gameMode == 2) {
             if (Score.score > CareerSave.lives) {
                 CareerSave.lives = Score.score;
@@ -60,7 +60,7 @@ public final class TimeResultScreen extends BackgroundScreen {
         }
         else {
             this.timeText = new StringBuffer().append(GameState.texts.lookup("TID_TIME")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(TextUtil.formatTime(Score.playTime)).toString())).toString();
-            this.restartRow.setText(this.timeText);
+            this.bottomRow.setText(this.timeText);
         }
         dormerix.gameplay.GameState.paused = true;
         dormerix.gameplay.GameState.running = false;
@@ -76,7 +76,7 @@ public final class TimeResultScreen extends BackgroundScreen {
         this.topScoreRow.draw();
         this.scoreRow.draw();
         this.timeRow.draw();
-        this.restartRow.draw();
+        this.bottomRow.draw();
     }
 
     public final boolean releaseLeftSoft() {
@@ -109,7 +109,7 @@ public final class TimeResultScreen extends BackgroundScreen {
     private TextList topScoreRow;
     private TextList scoreRow;
     private TextList timeRow;
-    private TextList restartRow;
+    private TextList bottomRow;
     private String topScoreText;
     private String scoreText;
     private String timeText;
