@@ -1,19 +1,14 @@
 package dormerix.screens;
 
 import dormerix.core.GameState;
-import dormerix.core.StringTable;
-import dormerix.graphics.Texture;
 import dormerix.system.MenuImages;
-import dormerix.system.OptionsScreen;
 import dormerix.ui.TextList;
 
 public final class EndGameScreen extends BackgroundScreen {
    private TextList message;
 
    public EndGameScreen() {
-      StringTable texts = GameState.texts;
-      int language = OptionsScreen.languageIndex;
-      String header = texts.lookup("TID_HEADER_CREDITS");
+      GameState.texts.lookup("TID_HEADER_CREDITS");
       this.reset();
       this.drawLogo = false;
       dormerix.gameplay.GameState.paused = true;
@@ -23,12 +18,8 @@ public final class EndGameScreen extends BackgroundScreen {
       int listY = 0;
       int listX = (GameState.screenWidth - listWidth) / 2;
       this.message = new TextList(false, listX, listY, listWidth, listHeight);
-      TextList list = this.message;
-      StringTable endTexts = GameState.texts;
-      int endLanguage = OptionsScreen.languageIndex;
-      String endText = endTexts.lookup("TID_ENDGAME");
-      list.setText(endText);
-      this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, (Texture)null, (Texture)null);
+      this.message.setText(GameState.texts.lookup("TID_ENDGAME"));
+      this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, null, null);
    }
 
    public final void tick(float delta) {
