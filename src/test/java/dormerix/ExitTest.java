@@ -19,7 +19,7 @@ import org.junit.Test;
 public class ExitTest {
 
     private static String state() {
-        return CareerSave.getCurrentLevel() + " " + CareerSave.levelStars[1] + " " + CareerSave.lives + " "
+        return CareerSave.getCurrentLevel() + " " + CareerSave.levelStars[1] + " " + CareerSave.topScore + " "
                 + CareerSave.storyTutorialPending + " " + CareerSave.survivalTutorialPending + " " + AchievementStore.isUnlocked(9) + " "
                 + SoundManager.currentVolume;
     }
@@ -43,7 +43,7 @@ public class ExitTest {
         Phone.startToMainMenu();
         CareerSave.setCurrentLevel(4);
         CareerSave.levelStars[1] = 3;
-        CareerSave.lives = 1234;
+        CareerSave.topScore = 1234;
         CareerSave.storyTutorialPending = false;
         AchievementStore.unlock(9);
         SoundManager.currentVolume = 0;

@@ -84,7 +84,7 @@ public class GameStateTest {
         startLevel(2);
         Phone.arrangeBoard();
         Phone.held(() -> {
-            CareerSave.lives = 100;
+            CareerSave.topScore = 100;
             Score.score = 40;
             GameState.progress = 0.5f;
         });
@@ -95,7 +95,7 @@ public class GameStateTest {
             GameState.progress = 0.0001f;
         });
         waitFor("the time result screen", TimeResultScreen.class);
-        assertEquals("new top score", 150, CareerSave.lives);
+        assertEquals("new top score", 150, CareerSave.topScore);
 
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(GameHud.class);
@@ -105,7 +105,7 @@ public class GameStateTest {
             GameState.progress = 0.0001f;
         });
         waitFor("the time result screen", TimeResultScreen.class);
-        assertEquals("the top score stays", 150, CareerSave.lives);
+        assertEquals("the top score stays", 150, CareerSave.topScore);
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(MainMenu.class);
     }

@@ -45,7 +45,7 @@ public class StorageTest {
         CareerSave.loadCareer();
         CareerSave.setCurrentLevel(7);
         CareerSave.levelStars[6] = 3;
-        CareerSave.lives = 4321;
+        CareerSave.topScore = 4321;
         CareerSave.storyTutorialPending = false;
         CareerSave.survivalTutorialPending = false;
         CareerSave.saveCareer();
@@ -53,7 +53,7 @@ public class StorageTest {
         CareerSave.loadCareer();
         assertEquals(7, CareerSave.getCurrentLevel());
         assertEquals(3, CareerSave.levelStars[6]);
-        assertEquals("top score", 4321, CareerSave.lives);
+        assertEquals("top score", 4321, CareerSave.topScore);
         assertFalse("story tutorial seen", CareerSave.storyTutorialPending);
         assertFalse("survival tutorial seen", CareerSave.survivalTutorialPending);
 
@@ -64,7 +64,7 @@ public class StorageTest {
         CareerSave.loadCareer();
         assertEquals(0, CareerSave.getCurrentLevel());
         assertEquals(0, CareerSave.levelStars[0]);
-        assertEquals(0, CareerSave.lives);
+        assertEquals(0, CareerSave.topScore);
         assertTrue(CareerSave.storyTutorialPending);
     }
 

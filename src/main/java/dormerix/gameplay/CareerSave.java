@@ -18,7 +18,7 @@ public final class CareerSave {
 
     public static int gems = 0;
 
-    public static int lives;
+    public static int topScore;
 
     private static int[] achievements;
 
@@ -35,7 +35,7 @@ public final class CareerSave {
             levelStars[i] = 0;
         }
         gems = 0;
-        lives = 0;
+        topScore = 0;
         achievements = new int[10];
         for (int i = 0; i < 10; i++) {
             achievements[i] = 0;
@@ -64,7 +64,7 @@ public final class CareerSave {
                 storyTutorialPending = in.readBoolean();
                 survivalTutorialPending = in.readBoolean();
                 gems = in.readInt();
-                lives = in.readInt();
+                topScore = in.readInt();
                 for (int i = 0; i < 10; i++) {
                     achievements[i] = in.readInt();
                 }
@@ -98,7 +98,7 @@ public final class CareerSave {
             out.writeBoolean(storyTutorialPending);
             out.writeBoolean(survivalTutorialPending);
             out.writeInt(gems);
-            out.writeInt(lives);
+            out.writeInt(topScore);
             for (int i = 0; i < 10; i++) {
                 out.writeInt(achievements[i]);
             }

@@ -45,10 +45,10 @@ public final class TimeResultScreen extends BackgroundScreen {
         this.timeRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY, rowWidth, rowHeight);
         this.bottomRow = new TextList(false, (GameState.screenWidth - rowWidth) / 2, timeY + rowHeight, rowWidth, rowHeight);
         if (dormerix.gameplay.GameState.gameMode == 2) {
-            if (Score.score > CareerSave.lives) {
-                CareerSave.lives = Score.score;
+            if (Score.score > CareerSave.topScore) {
+                CareerSave.topScore = Score.score;
             }
-            this.topScoreText = new StringBuffer().append(GameState.texts.lookup("TID_TOP_SCORE")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(CareerSave.lives).toString())).toString();
+            this.topScoreText = new StringBuffer().append(GameState.texts.lookup("TID_TOP_SCORE")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(CareerSave.topScore).toString())).toString();
             this.topScoreRow.setText(this.topScoreText);
         }
         this.scoreText = new StringBuffer().append(GameState.texts.lookup("TID_RESULTS_WHACKED")).append(GameState.mainFont.mapString(new StringBuffer(" ").append(Score.score).toString())).toString();
