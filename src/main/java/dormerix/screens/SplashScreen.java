@@ -12,43 +12,30 @@ import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.graphics.TextureCache;
 import dormerix.system.Application;
-import dormerix.system.GameView;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 public final class SplashScreen extends Screen {
    private Texture splashImage = null;
-   private float elapsed2 = 0.0F;
+   private float shownTime = 0.0F;
    private int frameCount = 0;
 
    public SplashScreen() {
-      Texture splash = TextureCache.acquireTexture("/menu/splash.png");
-      this.splashImage = splash;
-      this.elapsed2 = 0.0F;
+      this.splashImage = TextureCache.acquireTexture("/menu/splash.png");
+      this.shownTime = 0.0F;
    }
 
    public final void drawBackground() {
    }
 
    public final void drawContent() {
-      Texture image = this.splashImage;
-      if(image != null) {
-         Texture splash = this.splashImage;
-         int centerX = GameState.screenWidth / 2;
-         int centerY = GameState.screenHeight / 2;
-         byte splashAnchor = 3;
-         Draw.drawTexture(splash, centerX, centerY, splashAnchor);
+      if(this.splashImage != null) {
+         Draw.drawTexture(this.splashImage, GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
 
       int fontHeight = GameState.mainFont.getHeight();
-      StringTable loadingTexts = GameState.texts;
-      int loadingLanguage = OptionsScreen.languageIndex;
-      String loadingText = loadingTexts.lookup("TID_LOADING");
-      int loadingX = this.width >> 1;
-      int loadingY = GameState.screenHeight - fontHeight * 3 / 2;
-      byte loadingAnchor = 17;
-      byte loadingStyle = 0;
-      TextUtil.drawText(loadingText, loadingX, loadingY, loadingAnchor, loadingStyle);
+      TextUtil.drawText(GameState.texts.lookup("TID_LOADING"), this.width >> 1, GameState.screenHeight - fontHeight * 3 / 2, Graphics.TOP | Graphics.HCENTER, 0);
       if(GameState.demoEnabled) {
          StringTable trialTexts = GameState.texts;
          int trialLanguage = OptionsScreen.languageIndex;
@@ -60,12 +47,9 @@ public final class SplashScreen extends Screen {
          TextUtil.drawText(trialText, trialX, trialY, trialAnchor, trialStyle);
       }
 
-      int nextFrame = this.frameCount + 1;
-      this.frameCount = nextFrame;
-      int frame = this.frameCount;
-      byte loadFrame = 2;
+      ++this.frameCount;
       // Resources are loaded once, after the splash has been drawn.
-      if(frame == loadFrame) {
+      if(this.frameCount == 2) {
          GameState.loadAppData();
          Board.loadImages();
          Jewel.loadFrames();
@@ -76,11 +60,10 @@ public final class SplashScreen extends Screen {
    }
 
    public final void tick(float delta) {
-      float total = this.elapsed2 + delta;
-      this.elapsed2 = total;
-      if(((double)this.elapsed2 > 4.0D) & this.frameCount > 2) {
-         Screen.setActiveScreen((Screen)null);
-         if(!((GameView)Application.canvas).visible) {
+      this.shownTime += delta;
+      if((this.shownTime > 4.0D) & this.frameCount > 2) {
+         Screen.setActiveScreen(null);
+         if(!Application.canvas.visible) {
             GameState.soundPlayer.stopMusic();
          } else if(OptionsScreen.soundEnabled) {
             if(GameState.isInMenus()) {
