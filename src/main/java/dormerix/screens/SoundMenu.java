@@ -8,39 +8,36 @@ import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
 import dormerix.system.SoundManager;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 public final class SoundMenu extends TextMenu {
    private Texture soundIcon = null;
 
-   public SoundMenu(String title, String text, int style, String extra) {
-      super(title, text, 0, extra, 1);
+   public SoundMenu(String title, String text, int style, String imagePath) {
+      super(title, text, 0, imagePath, 1);
       OptionsScreen.soundEnabled = false;
-      Texture icon = TextureCache.acquireTexture("/menu/sound_ico_1.png");
-      this.soundIcon = icon;
+      this.soundIcon = TextureCache.acquireTexture("/menu/sound_ico_1.png");
    }
 
    public final boolean releaseLeftSoft() {
       GameState.soundPlayer.enable();
-      int volume = SoundManager.currentVolume;
-      if(volume == 0) {
-         int defaultVolume = SoundManager.defaultVolume;
-         SoundManager.currentVolume = defaultVolume;
+      if(SoundManager.currentVolume == 0) {
+         SoundManager.currentVolume = SoundManager.defaultVolume;
       }
 
       OptionsScreen.soundEnabled = true;
-      openDialog();
+      showLogoScreen();
       return true;
    }
 
    public final boolean releaseRightSoft() {
       GameState.soundPlayer.disable();
-      int volume = SoundManager.currentVolume;
-      if(volume != 0) {
+      if(SoundManager.currentVolume != 0) {
          SoundManager.currentVolume = 0;
       }
 
       OptionsScreen.soundEnabled = false;
-      openDialog();
+      showLogoScreen();
       return true;
    }
 
@@ -52,35 +49,23 @@ public final class SoundMenu extends TextMenu {
       return this.releaseLeftSoft();
    }
 
-   private static void openDialog() {
+   private static void showLogoScreen() {
       LogoScreen logoScreen = new LogoScreen();
       Screen.setActiveScreen(logoScreen);
    }
 
    public final void drawContent() {
       Draw.setColor(0);
-      int screenWidth = GameState.screenWidth;
-      int screenHeight = GameState.screenHeight;
-      Draw.fillRect(screenWidth, screenHeight);
+      Draw.fillRect(GameState.screenWidth, GameState.screenHeight);
       int tileWidth = MenuImages.backgrounds[0].getWidth();
       int tileCount = GameState.screenWidth / tileWidth;
-      byte tileY = 0;
 
       for(int tile = 0; tile <= tileCount; ++tile) {
-         Texture tileImage = MenuImages.backgrounds[0];
-         int tileX = tile * tileWidth;
-         int y = tileY;
-         byte tileAnchor = 20;
-         Draw.drawTexture(tileImage, tileX, y, tileAnchor);
+         Draw.drawTexture(MenuImages.backgrounds[0], tile * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
       }
 
-      Texture icon = this.soundIcon;
-      if(icon != null) {
-         Texture iconImage = this.soundIcon;
-         int iconX = GameState.screenWidth / 2;
-         int iconY = GameState.screenHeight / 2;
-         byte iconAnchor = 3;
-         Draw.drawTexture(iconImage, iconX, iconY, iconAnchor);
+      if(this.soundIcon != null) {
+         Draw.drawTexture(this.soundIcon, GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
 
       // The question and the image of the text menu go on top.

@@ -7,6 +7,7 @@ import dormerix.graphics.Texture;
 import dormerix.graphics.TextureCache;
 import dormerix.system.MenuImages;
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Screen that shows centered text lines with an image below them.
@@ -24,7 +25,7 @@ public class TextMenu extends BackgroundScreen {
 	/**
 	 * Ctor.
 	 */ 
-	public TextMenu( String title, String text, int layoutFlags, String ressourcePath, int index )
+	public TextMenu( String title, String text, int layoutFlags, String imagePath, int index )
 	{
         super();
 		super.fullRedraw = false;
@@ -36,7 +37,7 @@ public class TextMenu extends BackgroundScreen {
 	    setSoftKeys( MenuImages.ok, MenuImages.okSelected, 
 					 MenuImages.cancel, MenuImages.cancelSelected );
 
-    	boolean res = true;
+    	boolean allLoaded = true;
 		int i;
 
 	    images = new Texture[ 1 ];
@@ -45,7 +46,7 @@ public class TextMenu extends BackgroundScreen {
     	{
 		    for( i = 0; i <= 0; ++i )
             {
-	    	    images[i] = TextureCache.acquireTexture( (new StringBuffer()).append(ressourcePath).append(i).append(".png").toString() );
+	    	    images[i] = TextureCache.acquireTexture( (new StringBuffer()).append(imagePath).append(i).append(".png").toString() );
 	        }
 
 	    } catch (Exception ex) {
@@ -53,13 +54,13 @@ public class TextMenu extends BackgroundScreen {
     	
 		for( i = 0; i <= 0; ++i )
         {
-            if (images[i] == null) res = false;
+            if (images[i] == null) allLoaded = false;
         }
     	
-    	if (res == false)
+    	if (allLoaded == false)
         {
             images = new Texture[ 1 ];
-		    images[0] = TextureCache.acquireTexture( (new StringBuffer()).append(ressourcePath).append(0).append(".png").toString() );
+		    images[0] = TextureCache.acquireTexture( (new StringBuffer()).append(imagePath).append(0).append(".png").toString() );
         }
 	}
 	 
@@ -75,21 +76,21 @@ public class TextMenu extends BackgroundScreen {
 
         if ( images != null ) image = images[0];
         
-		int tmp = GameState.mainFont.getLineHeight();
+		int lineHeight = GameState.mainFont.getLineHeight();
 
 		int offsetY = (height - 
-                        tmp * (lines.size()) -
+                        lineHeight * (lines.size()) -
                         ( image != null ? image.getHeight() : 0)        
 		              ) / 2;
         
         int lineY = 0;
         for ( int i = 0; i < lines.size(); ++i )
         {
-            lineY = offsetY + i * tmp;
-            TextUtil.drawText( (String)lines.elementAt(i), width >> 1, lineY, 17, 0);
+            lineY = offsetY + i * lineHeight;
+            TextUtil.drawText( (String)lines.elementAt(i), width >> 1, lineY, Graphics.TOP | Graphics.HCENTER, 0);
         }
         
         /* The image goes one line below the last text line. */
-		if( image != null ) Draw.drawTexture( image, width >> 1, lineY + tmp, 17 );
+		if( image != null ) Draw.drawTexture( image, width >> 1, lineY + lineHeight, Graphics.TOP | Graphics.HCENTER );
 	}
 }
