@@ -7,6 +7,7 @@ import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.graphics.TextureCache;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Publisher logo splash screen.
@@ -25,10 +26,10 @@ extends Screen {
     }
 
     public final void drawContent() {
-        Draw.setColor(this.textureIds[this.frameIndex]);
+        Draw.setColor(this.backgroundColors[this.frameIndex]);
         Draw.fillRect(GameState.screenWidth, GameState.screenHeight);
         if (this.frames[this.frameIndex] != null) {
-            Draw.drawTexture(this.frames[this.frameIndex], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
+            Draw.drawTexture(this.frames[this.frameIndex], GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -49,8 +50,8 @@ extends Screen {
         return true;
     }
 
-    public final boolean handlePointerEvent(final KeyEvent keyEvent) {
-        if (keyEvent.type == 1) {
+    public final boolean handlePointerEvent(final KeyEvent pointerEvent) {
+        if (pointerEvent.type == 1) {
             this.frameTimer = 0.0f;
             ++this.frameIndex;
             if (this.frameIndex >= this.frames.length) {
@@ -83,6 +84,6 @@ extends Screen {
     }
     private int frameIndex;
     private Texture[] frames = new Texture[1];
-    private int[] textureIds = new int[] { -1, -1, -1 };
+    private int[] backgroundColors = new int[] { -1, -1, -1 };
     private float frameTimer = 0.0f;
 }
