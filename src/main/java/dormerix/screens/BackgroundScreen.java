@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.core.GameState;
 import dormerix.graphics.Draw;
-import dormerix.graphics.Texture;
 import dormerix.system.MenuImages;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 public class BackgroundScreen extends Screen {
    protected boolean drawLogo = true;
@@ -17,22 +17,13 @@ public class BackgroundScreen extends Screen {
 
       for(int column = 0; column <= columns; ++column) {
          for(int row = 0; row <= rows; ++row) {
-            Texture tile = MenuImages.boxUnder;
-            int tileX = column * tileWidth;
-            int tileY = row * tileHeight;
-            byte anchor = 20;
-            Draw.drawTexture(tile, tileX, tileY, anchor);
+            Draw.drawTexture(MenuImages.boxUnder, column * tileWidth, row * tileHeight, Graphics.TOP | Graphics.LEFT);
          }
       }
 
       if(this.drawLogo) {
-         Texture logo = MenuImages.logo;
-         if(logo != null) {
-            Texture logoImage = MenuImages.logo;
-            int logoX = GameState.screenWidth / 2;
-            int logoY = GameState.screenHeight / 20;
-            byte logoAnchor = 17;
-            Draw.drawTexture(logoImage, logoX, logoY, logoAnchor);
+         if(MenuImages.logo != null) {
+            Draw.drawTexture(MenuImages.logo, GameState.screenWidth / 2, GameState.screenHeight / 20, Graphics.TOP | Graphics.HCENTER);
          }
       }
 

@@ -2,15 +2,15 @@ package dormerix.screens;
 
 import dormerix.core.GameState;
 import dormerix.graphics.Draw;
-import dormerix.graphics.Texture;
 import dormerix.system.MenuImages;
 import dormerix.ui.ListMenu;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 public class TiledScreen extends ListMenu {
 
-   // The flag and margin arguments are ignored; the list always uses fixed settings.
-   public TiledScreen(int x, int y, int width, int height, boolean flag1, int margin, boolean flag2, Screen parent) {
+   // The scrollable, fontIndex and fixedBounds arguments are ignored; the list always uses fixed settings.
+   public TiledScreen(int x, int y, int width, int height, boolean scrollable, int fontIndex, boolean fixedBounds, Screen parent) {
       super(x, y, width, height, true, 0, false, parent);
    }
 
@@ -26,11 +26,7 @@ public class TiledScreen extends ListMenu {
 
       for(int column = 0; column <= columns; ++column) {
          for(int row = 0; row <= rows; ++row) {
-            Texture tile = MenuImages.boxUnder;
-            int tileX = column * tileWidth;
-            int tileY = row * tileHeight;
-            byte anchor = 20;
-            Draw.drawTexture(tile, tileX, tileY, anchor);
+            Draw.drawTexture(MenuImages.boxUnder, column * tileWidth, row * tileHeight, Graphics.TOP | Graphics.LEFT);
          }
       }
 
