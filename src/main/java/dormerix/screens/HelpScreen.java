@@ -1,33 +1,22 @@
 package dormerix.screens;
 
 import dormerix.core.GameState;
-import dormerix.core.StringTable;
 import dormerix.graphics.Draw;
-import dormerix.graphics.Texture;
 import dormerix.system.LayoutConstants;
 import dormerix.system.MenuImages;
-import dormerix.system.OptionsScreen;
-import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 public final class HelpScreen extends TiledScreen {
    public HelpScreen() {
-      super(LayoutConstants.margin, LayoutConstants.rowHeight, GameState.screenWidth - 2 * LayoutConstants.margin, LayoutConstants.panelHeight, true, 0, false, (Screen)null);
+      super(LayoutConstants.margin, LayoutConstants.rowHeight, GameState.screenWidth - 2 * LayoutConstants.margin, LayoutConstants.panelHeight, true, 0, false, null);
       this.reset();
-      StringTable texts = GameState.texts;
-      int language = OptionsScreen.languageIndex;
-      String header = texts.lookup("TID_HEADER_CREDITS");
+      GameState.texts.lookup("TID_HEADER_CREDITS");
       if(GameState.hasPointerEvents) {
-         StringTable helpTexts = GameState.texts;
-         int helpLanguage = OptionsScreen.languageIndex;
-         String helpText = helpTexts.lookup("TID_HELP_TEXT");
-         this.setItems(helpText);
-         this.setSoftKeys((Texture)null, (Texture)null, MenuImages.back, MenuImages.backSelected);
+         this.setItems(GameState.texts.lookup("TID_HELP_TEXT"));
+         this.setSoftKeys(null, null, MenuImages.back, MenuImages.backSelected);
       } else {
-         StringTable helpTexts = GameState.texts;
-         int helpLanguage = OptionsScreen.languageIndex;
-         String helpText = helpTexts.lookup("TID_HELP_TEXT_N");
-         this.setItems(helpText);
-         this.setSoftKeys((Texture)null, (Texture)null, MenuImages.back, MenuImages.backSelected);
+         this.setItems(GameState.texts.lookup("TID_HELP_TEXT_N"));
+         this.setSoftKeys(null, null, MenuImages.back, MenuImages.backSelected);
       }
    }
 
@@ -47,14 +36,9 @@ public final class HelpScreen extends TiledScreen {
    public final void drawBackground() {
       int tileWidth = MenuImages.backgrounds[0].getWidth();
       int tileCount = GameState.screenWidth / tileWidth;
-      byte tileY = 0;
 
       for(int tile = 0; tile <= tileCount; ++tile) {
-         Texture tileImage = MenuImages.backgrounds[0];
-         int tileX = tile * tileWidth;
-         int y = tileY;
-         byte anchor = 20;
-         Draw.drawTexture(tileImage, tileX, y, anchor);
+         Draw.drawTexture(MenuImages.backgrounds[0], tile * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
       }
 
    }
