@@ -6,6 +6,7 @@ import dormerix.system.Application;
 import dormerix.system.LayoutConstants;
 import dormerix.system.MenuImages;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Simple credits screen with single text block.
@@ -30,18 +31,17 @@ public final class CreditsScreen extends TiledScreen {
 
 
         /* Game title. */
-        String title  = GameState.texts.lookup("GAME_TITLE");
-        String title0 = "";
-        title0 += title;
-        title0 += '\u00ff';
-        title0 += "" + GameState.texts.lookup("GAME_VERSION");
+        String creditsText = "";
+        creditsText += GameState.texts.lookup("GAME_TITLE");
+        creditsText += '\u00ff';
+        creditsText += "" + GameState.texts.lookup("GAME_VERSION");
         
-        title0 += GameState.mainFont.mapString( Application.version );
+        creditsText += GameState.mainFont.mapString( Application.version );
         
-        title0 += '\u00ff';
-        title0 += GameState.texts.lookup("TID_CREDITS_TEXT");
+        creditsText += '\u00ff';
+        creditsText += GameState.texts.lookup("TID_CREDITS_TEXT");
 
-        setItems(title0);
+        setItems(creditsText);
 
         /* Setup soft keys. */
         setSoftKeys( null, null, MenuImages.back, MenuImages.backSelected );
@@ -73,11 +73,11 @@ public final class CreditsScreen extends TiledScreen {
     /* Update animated background. */
 	public final void drawBackground() {
 
-		int tmp = MenuImages.backgrounds[0].getWidth();
+		int tileWidth = MenuImages.backgrounds[0].getWidth();
 
-		for ( int i = 0; i <= GameState.screenWidth /tmp; ++i )
+		for ( int i = 0; i <= GameState.screenWidth /tileWidth; ++i )
 		{
-			Draw.drawTexture( MenuImages.backgrounds[0], i * tmp, 0, 20);
+			Draw.drawTexture( MenuImages.backgrounds[0], i * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
