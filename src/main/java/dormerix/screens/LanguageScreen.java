@@ -5,6 +5,8 @@ import dormerix.core.StringTable;
 import dormerix.graphics.Draw;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
+import dormerix.ui.Menu;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Language selection menu.
@@ -38,12 +40,12 @@ public final class LanguageScreen extends MenuScreen {
     }
 
     public final void drawBackground() {
-        int width = MenuImages.backgrounds[0].getWidth();
-        for(int x = 0; x <= GameState.screenWidth / width; ++x) {
-            Draw.drawTexture(MenuImages.backgrounds[0], x * width, 0, 20);
+        int tileWidth = MenuImages.backgrounds[0].getWidth();
+        for(int x = 0; x <= GameState.screenWidth / tileWidth; ++x) {
+            Draw.drawTexture(MenuImages.backgrounds[0], x * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
         }
-        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, 33);
-        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3 << 1, GameState.screenHeight/3, 33);
+        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, Graphics.BOTTOM | Graphics.HCENTER);
+        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3 << 1, GameState.screenHeight/3, Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public final void onItemSelected(int index) {
@@ -56,8 +58,8 @@ public final class LanguageScreen extends MenuScreen {
     }
 
     public final boolean pressComponent(int id, boolean pressed) {
-        if (id >= 1000) {
-            this.onItemSelected(id - 1000);
+        if (id >= Menu.FIRST_ITEM) {
+            this.onItemSelected(id - Menu.FIRST_ITEM);
             return true;
         }
         return super.pressComponent(id, pressed);

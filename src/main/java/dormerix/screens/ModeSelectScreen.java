@@ -3,6 +3,7 @@ package dormerix.screens;
 import dormerix.core.GameState;
 import dormerix.gameplay.CareerSave;
 import dormerix.system.MenuImages;
+import dormerix.ui.Menu;
 
 public final class ModeSelectScreen extends MenuScreen {
     public ModeSelectScreen() {
@@ -54,8 +55,8 @@ public final class ModeSelectScreen extends MenuScreen {
 
     public final boolean pressComponent(final int id, final boolean pressed) {
         if (!pressed) {
-            if (id >= 1000) {
-                this.onItemSelected(id - 1000);
+            if (id >= Menu.FIRST_ITEM) {
+                this.onItemSelected(id - Menu.FIRST_ITEM);
                 return true;
             }
         }
