@@ -54,11 +54,11 @@ public final class FirstTutorialScreen extends BackgroundScreen {
 		// Tile the background across the screen width
 		drawLogo = false;
 		int i = 0;
-		int iTurns = 0;
-		int width = MenuImages.backgrounds[0].getWidth();
-		iTurns = GameState.screenWidth / width;	
-		for(i = 0; i <= iTurns; i++)
-			Draw.drawTexture( MenuImages.backgrounds[0], i*width, 0, Graphics.TOP | Graphics.LEFT);		
+		int tileCount = 0;
+		int tileWidth = MenuImages.backgrounds[0].getWidth();
+		tileCount = GameState.screenWidth / tileWidth;	
+		for(i = 0; i <= tileCount; i++)
+			Draw.drawTexture( MenuImages.backgrounds[0], i*tileWidth, 0, Graphics.TOP | Graphics.LEFT);		
 	}
 	
 	private void loadFrames() {

@@ -8,6 +8,7 @@ import dormerix.graphics.TextureCache;
 import dormerix.system.MenuImages;
 import dormerix.ui.BouncingTextList;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Third tutorial screen.
@@ -24,7 +25,7 @@ public final class TutorialScreen extends BackgroundScreen {
 	private BouncingTextList textBox;
     
     /** Tutorial text. */
-	private String title = new String();
+	private String message = new String();
     
 
     public TutorialScreen() {
@@ -33,13 +34,13 @@ public final class TutorialScreen extends BackgroundScreen {
 
     	loadFrames();
 
-    	title = GameState.texts.lookup("TID_TUT_SCREEN_3");
+    	message = GameState.texts.lookup("TID_TUT_SCREEN_3");
 
 		textBox = new BouncingTextList( GameState.screenHeight/3 << 1, 
                                         GameState.screenWidth, 
                                         GameState.screenHeight/3 - MenuImages.ok.getHeight() );
         
-        textBox.setText(title);
+        textBox.setText(message);
 
         setSoftKeys( MenuImages.ok, MenuImages.okSelected, 
                         MenuImages.back, MenuImages.backSelected );
@@ -50,16 +51,16 @@ public final class TutorialScreen extends BackgroundScreen {
         
         drawBackground();
         
-		Draw.drawTexture( frames[frameIndex], GameState.screenWidth/2, 0, 17 );
+		Draw.drawTexture( frames[frameIndex], GameState.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP );
         textBox.draw();
     }
 
 
-    public final void tick( float dt_s ) {
+    public final void tick( float dt ) {
 
-        super.tick( dt_s );
+        super.tick( dt );
 
-        textBox.updateScroll( dt_s );
+        textBox.updateScroll( dt );
 
 		frameIndex = (int)( getElapsed() * 1000.0f) / 400;
 		frameIndex %= 6;
@@ -68,10 +69,10 @@ public final class TutorialScreen extends BackgroundScreen {
     public final void drawBackground() {
         fullRedraw = false;
             
-        int tmp = MenuImages.backgrounds[ 0 ].getWidth();
+        int tileWidth = MenuImages.backgrounds[ 0 ].getWidth();
 
-        for ( int i = 0; i <= GameState.screenWidth/tmp; ++i ) {
-            Draw.drawTexture( MenuImages.backgrounds[ 0 ], i * tmp, 0, 20);
+        for ( int i = 0; i <= GameState.screenWidth/tileWidth; ++i ) {
+            Draw.drawTexture( MenuImages.backgrounds[ 0 ], i * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
         }
     }
     
@@ -83,7 +84,7 @@ public final class TutorialScreen extends BackgroundScreen {
     
 	public final boolean releaseRightSoft() {
 	    
-		Screen.setActiveScreen( (Screen)(new FirstTutorialScreen()) );
+		Screen.setActiveScreen( new FirstTutorialScreen() );
 	    
 		return true;
 	}    
