@@ -10,6 +10,7 @@ import dormerix.system.MenuImages;
 import dormerix.ui.TextList;
 import dormerix.ui.VerticalPointer;
 import dormerix.ui.Widget;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Achievements screen: setup components, get acheivements status from
@@ -63,7 +64,7 @@ public final class AchievementsScreen extends BackgroundScreen {
         currentIndex = 0;
         fullRedraw = false;
         
-        String title = GameState.texts.lookup("TID_ACHIEVEMENTS"); 
+        GameState.texts.lookup("TID_ACHIEVEMENTS"); 
 
         setSoftKeys( null, null, MenuImages.back, MenuImages.backSelected );
 
@@ -73,43 +74,43 @@ public final class AchievementsScreen extends BackgroundScreen {
 		icons[1] = TextureCache.acquireTexture("/menu/achi_ico_n.png");        
 
         
-        int tmpRect = icons[0].getWidth();
+        icons[0].getWidth();
 
-        int TOP = GameState.screenHeight / 2 - icons[0].getHeight();
+        int iconTop = GameState.screenHeight / 2 - icons[0].getHeight();
 
         int xOffset = GameState.screenWidth / 2;
 
-        int rTOP = TOP +  icons[0].getHeight() / 2 - MenuImages.arrowLeft.getHeight() / 2;
-        int rX_left = xOffset - icons[0].getWidth()/2;
+        int arrowTop = iconTop +  icons[0].getHeight() / 2 - MenuImages.arrowLeft.getHeight() / 2;
+        int leftArrowX = xOffset - icons[0].getWidth()/2;
         
-        rX_left = rX_left / 2;
-        rX_left -= MenuImages.arrowLeft.getWidth() / 2;
+        leftArrowX = leftArrowX / 2;
+        leftArrowX -= MenuImages.arrowLeft.getWidth() / 2;
 
-        if (rX_left < 0)
-            rX_left = 0;
+        if (leftArrowX < 0)
+            leftArrowX = 0;
 
-        int rX_right = xOffset + icons[0].getWidth()/2;
+        int rightArrowX = xOffset + icons[0].getWidth()/2;
 
-        rX_right += ( GameState.screenWidth - (GameState.screenWidth/2 + icons[0].getWidth()/2) ) / 2; rX_right -= MenuImages.arrowLeft.getWidth() / 2;
+        rightArrowX += ( GameState.screenWidth - (GameState.screenWidth/2 + icons[0].getWidth()/2) ) / 2; rightArrowX -= MenuImages.arrowLeft.getWidth() / 2;
         
-        if (rX_right > GameState.screenWidth - MenuImages.arrowLeft.getWidth())
-            rX_right = GameState.screenWidth - MenuImages.arrowLeft.getWidth();
+        if (rightArrowX > GameState.screenWidth - MenuImages.arrowLeft.getWidth())
+            rightArrowX = GameState.screenWidth - MenuImages.arrowLeft.getWidth();
         
 
-        VerticalPointer arrowOneNext = new VerticalPointer( rX_right, rTOP, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101 );   
-        arrowOneNext.setOwner( this );
-        arrowOneNext.setAmplitude( 1.0f );
-        addComponent( (Widget)arrowOneNext );
+        VerticalPointer nextArrow = new VerticalPointer( rightArrowX, arrowTop, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101 );   
+        nextArrow.setOwner( this );
+        nextArrow.setAmplitude( 1.0f );
+        addComponent( nextArrow );
 
-        VerticalPointer arrowOnePrev = new VerticalPointer( rX_left,  rTOP, MenuImages.arrowLeft,  MenuImages.arrowLeftSelected, 100 ); 
-        arrowOnePrev.setOwner( this );
-        arrowOnePrev.setAmplitude( -1.0f );
-        addComponent( (Widget)arrowOnePrev );
+        VerticalPointer previousArrow = new VerticalPointer( leftArrowX,  arrowTop, MenuImages.arrowLeft,  MenuImages.arrowLeftSelected, 100 ); 
+        previousArrow.setOwner( this );
+        previousArrow.setAmplitude( -1.0f );
+        addComponent( previousArrow );
 
 
 		int gap = GameState.getFont( 0 ).getLineHeight();
         
-        listTop = TOP +  icons[0].getHeight();
+        listTop = iconTop +  icons[0].getHeight();
         int listH = GameState.screenHeight - MenuImages.ok.getHeight() - gap;
 		listBottom = listH - GameState.getFont( 0 ).getLineHeight() / 4;
         
@@ -140,22 +141,22 @@ public final class AchievementsScreen extends BackgroundScreen {
     public final void drawContent() {
 
         int xOffset = GameState.screenWidth / 2;
-        int TOP = GameState.screenHeight / 2 - icons[0].getHeight();      
+        int iconTop = GameState.screenHeight / 2 - icons[0].getHeight();      
         
         /* Draw achievement icon. */
-        xOffset = (int)(xOffset - icons[0].getWidth()/2);
+        xOffset = xOffset - icons[0].getWidth()/2;
 
         if ( AchievementStore.isUnlocked(currentIndex) ) 
-            Draw.drawTexture( icons[0],  xOffset, TOP, 20 );
+            Draw.drawTexture( icons[0],  xOffset, iconTop, Graphics.TOP | Graphics.LEFT );
         else
-            Draw.drawTexture( icons[1],  xOffset, TOP, 20 );
+            Draw.drawTexture( icons[1],  xOffset, iconTop, Graphics.TOP | Graphics.LEFT );
 
         
-        Draw.drawTexture( MenuImages.boxes[0], GameState.screenWidth / 2, TOP, 33 );   
-        Draw.drawTexture( MenuImages.boxes[1], GameState.screenWidth >> 1, TOP + icons[0].getHeight(),  17 );
+        Draw.drawTexture( MenuImages.boxes[0], GameState.screenWidth / 2, iconTop, Graphics.BOTTOM | Graphics.HCENTER );   
+        Draw.drawTexture( MenuImages.boxes[1], GameState.screenWidth >> 1, iconTop + icons[0].getHeight(),  Graphics.TOP | Graphics.HCENTER );
         
-        TextUtil.drawText( progressText, GameState.screenWidth >> 1, TOP - GameState.getFont( 0 ).getLineHeight() - GameState.getFont( 0 ).getLineHeight() - GameState.getFont( 0 ).getLineHeight()/4, 33, 0 );
-        TextUtil.drawText( titleText, GameState.screenWidth >> 1, TOP - GameState.getFont( 0 ).getLineHeight()/2, 33, 0 );
+        TextUtil.drawText( progressText, GameState.screenWidth >> 1, iconTop - GameState.getFont( 0 ).getLineHeight() - GameState.getFont( 0 ).getLineHeight() - GameState.getFont( 0 ).getLineHeight()/4, Graphics.BOTTOM | Graphics.HCENTER, 0 );
+        TextUtil.drawText( titleText, GameState.screenWidth >> 1, iconTop - GameState.getFont( 0 ).getLineHeight()/2, Graphics.BOTTOM | Graphics.HCENTER, 0 );
         
         list.draw();
     }
@@ -211,7 +212,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 
 		currentIndex++;
 		
-		if ( currentIndex >= 15 ) 
+		if ( currentIndex >= AchievementStore.COUNT ) 
 			currentIndex = 0;
         
         refreshText();
@@ -222,7 +223,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 	public final boolean releaseLeft() {
 		--currentIndex;
 		if( currentIndex < 0 )
-			currentIndex = 14;
+			currentIndex = AchievementStore.COUNT - 1;
         refreshText();
 
 		return true;
@@ -233,14 +234,14 @@ public final class AchievementsScreen extends BackgroundScreen {
         return false;
     }    
     
-	public final boolean pressComponent( int component_id, boolean hold ) {
+	public final boolean pressComponent( int id, boolean pressed ) {
 
-		if ( super.pressComponent( component_id, hold ) ) return true;
+		if ( super.pressComponent( id, pressed ) ) return true;
 
-		if ( !hold ) {
+		if ( !pressed ) {
 			clearFocus();
-	        if ( component_id == 100 ) { releaseLeft(); return true; }
-	        else if ( component_id == 101 ) { releaseRight(); return true; }
+	        if ( id == 100 ) { releaseLeft(); return true; }
+	        else if ( id == 101 ) { releaseRight(); return true; }
 		}
         
         return false;
@@ -250,24 +251,24 @@ public final class AchievementsScreen extends BackgroundScreen {
 	public final void drawBackground() {
     	super.drawBackground();
 
-    	int tmp = MenuImages.backgrounds[ 0 ].getWidth();
-    	for ( int i = 0; i <= GameState.screenWidth /tmp; ++i )
+    	int tileWidth = MenuImages.backgrounds[ 0 ].getWidth();
+    	for ( int i = 0; i <= GameState.screenWidth /tileWidth; ++i )
         {
-        	Draw.drawTexture( MenuImages.backgrounds[0], i * tmp, 0, 20);
+        	Draw.drawTexture( MenuImages.backgrounds[0], i * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
         }
 		
 		Draw.drawTexture(  MenuImages.backgrounds[3],
 						 0, 
 						 GameState.screenHeight, 
-						 36 );
+						 Graphics.BOTTOM | Graphics.LEFT );
 
 		Draw.drawTexture(  MenuImages.backgrounds[2],
 						 0, 
 						 GameState.screenHeight - MenuImages.backgrounds[3].getHeight(), 
-						 36 );
+						 Graphics.BOTTOM | Graphics.LEFT );
 
-        Draw.drawTexture(  MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, 33 );
-        Draw.drawTexture(  MenuImages.backgrounds[1], (GameState.screenWidth/3)<<1, GameState.screenHeight/3, 33 );
+        Draw.drawTexture(  MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, Graphics.BOTTOM | Graphics.HCENTER );
+        Draw.drawTexture(  MenuImages.backgrounds[1], (GameState.screenWidth/3)<<1, GameState.screenHeight/3, Graphics.BOTTOM | Graphics.HCENTER );
 	}
 
 }
