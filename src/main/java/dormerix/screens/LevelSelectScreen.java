@@ -10,6 +10,7 @@ import dormerix.system.MenuImages;
 import dormerix.ui.TextList;
 import dormerix.ui.VerticalPointer;
 import dormerix.ui.Widget;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Career level selection screen (Story mode)
@@ -98,15 +99,15 @@ public final class LevelSelectScreen extends BackgroundScreen {
         final int iconX = GameState.screenWidth / 2 - this.levelIcons[0].getWidth() / 2;
         final int iconY = GameState.screenHeight / 2 - this.levelIcons[0].getHeight() / 2;
         if (CareerSave.getCurrentLevel() >= currentLevel) {
-            Draw.drawTexture(this.levelIcons[0], iconX, iconY, 20);
+            Draw.drawTexture(this.levelIcons[0], iconX, iconY, Graphics.TOP | Graphics.LEFT);
             final int stars = CareerSave.levelStars[currentLevel];
-            Draw.drawTexture(this.starImages[stars], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
+            Draw.drawTexture(this.starImages[stars], GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         else {
-            Draw.drawTexture(this.levelIcons[1], iconX, iconY, 20);
-            Draw.drawTexture(this.starImages[0], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
+            Draw.drawTexture(this.levelIcons[1], iconX, iconY, Graphics.TOP | Graphics.LEFT);
+            Draw.drawTexture(this.starImages[0], GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        TextUtil.drawText(this.levelLabel, GameState.screenWidth >> 1, iconY - 2 * GameState.getFont(0).getHeight(), 3, 0);
+        TextUtil.drawText(this.levelLabel, GameState.screenWidth >> 1, iconY - 2 * GameState.getFont(0).getHeight(), Graphics.HCENTER | Graphics.VCENTER, 0);
         this.scrollArea.draw();
     }
 
@@ -206,14 +207,14 @@ public final class LevelSelectScreen extends BackgroundScreen {
     }
 
     public final void drawBackground() {
-        final int width = MenuImages.backgrounds[0].getWidth();
-        for (int i = 0; i <= GameState.screenWidth / width; ++i) {
-            Draw.drawTexture(MenuImages.backgrounds[0], i * width, 0, 20);
+        final int tileWidth = MenuImages.backgrounds[0].getWidth();
+        for (int i = 0; i <= GameState.screenWidth / tileWidth; ++i) {
+            Draw.drawTexture(MenuImages.backgrounds[0], i * tileWidth, 0, Graphics.TOP | Graphics.LEFT);
         }
-        Draw.drawTexture(MenuImages.backgrounds[3], 0, GameState.screenHeight, 36);
-        Draw.drawTexture(MenuImages.backgrounds[2], 0, GameState.screenHeight - MenuImages.backgrounds[3].getHeight(), 36);
-        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, 33);
-        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3 << 1, GameState.screenHeight/3, 33);
+        Draw.drawTexture(MenuImages.backgrounds[3], 0, GameState.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        Draw.drawTexture(MenuImages.backgrounds[2], 0, GameState.screenHeight - MenuImages.backgrounds[3].getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3, GameState.screenHeight/3, Graphics.BOTTOM | Graphics.HCENTER);
+        Draw.drawTexture(MenuImages.backgrounds[1], GameState.screenWidth/3 << 1, GameState.screenHeight/3, Graphics.BOTTOM | Graphics.HCENTER);
     }
     private Texture[] levelIcons;
     private TextList scrollArea;
