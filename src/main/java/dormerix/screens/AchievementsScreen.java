@@ -64,7 +64,6 @@ public final class AchievementsScreen extends BackgroundScreen {
         currentIndex = 0;
         fullRedraw = false;
         
-        GameState.texts.lookup("TID_ACHIEVEMENTS"); 
 
         setSoftKeys( null, null, MenuImages.back, MenuImages.backSelected );
 
@@ -74,7 +73,6 @@ public final class AchievementsScreen extends BackgroundScreen {
 		icons[1] = TextureCache.acquireTexture("/menu/achi_ico_n.png");        
 
         
-        icons[0].getWidth();
 
         int iconTop = GameState.screenHeight / 2 - icons[0].getHeight();
 

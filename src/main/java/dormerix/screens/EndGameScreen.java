@@ -8,7 +8,6 @@ public final class EndGameScreen extends BackgroundScreen {
    private TextList message;
 
    public EndGameScreen() {
-      GameState.texts.lookup("TID_HEADER_CREDITS");
       this.reset();
       this.drawLogo = false;
       dormerix.gameplay.GameState.paused = true;

@@ -24,7 +24,6 @@ public final class ExitDialog extends TiledScreen {
         reset();
 
 
-        GameState.texts.lookup("TID_SURE_EXIT");
        
         setItems( GameState.texts.lookup("TID_SURE_EXIT") );
         

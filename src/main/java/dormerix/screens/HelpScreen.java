@@ -10,7 +10,6 @@ public final class HelpScreen extends TiledScreen {
    public HelpScreen() {
       super(LayoutConstants.margin, LayoutConstants.rowHeight, GameState.screenWidth - 2 * LayoutConstants.margin, LayoutConstants.panelHeight, true, 0, false, null);
       this.reset();
-      GameState.texts.lookup("TID_HEADER_CREDITS");
       if(GameState.hasPointerEvents) {
          this.setItems(GameState.texts.lookup("TID_HELP_TEXT"));
          this.setSoftKeys(null, null, MenuImages.back, MenuImages.backSelected);

@@ -35,7 +35,6 @@ public final class LanguageScreen extends MenuScreen {
         this.addItem(GameState.texts.lookup("TID_ITA"));
         this.addItem(GameState.texts.lookup("TID_FRA"));
         this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, null, null);
-        GameState.texts.lookup("ID_SELECT_LANGUAGE");
         this.onItemSelected(0);
     }
 

@@ -41,7 +41,6 @@ public final class LevelSelectScreen extends BackgroundScreen {
     public LevelSelectScreen() {
         currentLevel = 0;
         this.drawLogo = false;
-        GameState.texts.lookup("TID_ACHIEVEMENTS");
         this.levelIcons = new Texture[2];
         this.levelIcons[0] = TextureCache.acquireTexture("/menu/level_ico.png");
         this.levelIcons[1] = TextureCache.acquireTexture("/menu/level_ico_n.png");
@@ -50,7 +49,6 @@ public final class LevelSelectScreen extends BackgroundScreen {
         this.starImages[1] = TextureCache.acquireTexture("/menu/stars1.png");
         this.starImages[2] = TextureCache.acquireTexture("/menu/stars2.png");
         this.starImages[3] = TextureCache.acquireTexture("/menu/stars3.png");
-        this.levelIcons[0].getWidth();
         final int iconTop = GameState.screenHeight / 2 - this.levelIcons[0].getHeight() / 2;
         final int top = iconTop + this.levelIcons[0].getHeight() / 2 - MenuImages.arrowLeft.getHeight() / 2;
         int left = GameState.screenWidth / 2 - this.levelIcons[0].getWidth() / 2;

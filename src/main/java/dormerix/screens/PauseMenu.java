@@ -25,7 +25,6 @@ public final class PauseMenu extends MenuScreen {
       this.addItem(GameState.texts.lookup("TID_OPTIONS"));
       this.addItem(GameState.texts.lookup("TID_QUIT"));
       this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, null, null);
-      GameState.texts.lookup("TID_HEADER_PAUSE");
    }
 
    public final void onShow() {

@@ -22,7 +22,6 @@ public final class QuitDialog extends TiledScreen {
 
         reset();
 
-        GameState.texts.lookup("TID_SURE_QUIT");
        
         setItems( GameState.texts.lookup("TID_SURE_QUIT") );
         

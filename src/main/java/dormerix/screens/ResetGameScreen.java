@@ -13,7 +13,6 @@ public final class ResetGameScreen extends TiledScreen {
    public ResetGameScreen() {
       super(LayoutConstants.margin, LayoutConstants.rowHeight, GameState.screenWidth - 2 * LayoutConstants.margin, LayoutConstants.panelHeight);
       this.reset();
-      GameState.texts.lookup("TID_SURE_RESETGAME");
       this.setItems(GameState.texts.lookup("TID_SURE_RESETGAME"));
       this.setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
    }

@@ -15,7 +15,6 @@ public final class ResultScreen
 extends BackgroundScreen {
     public ResultScreen() {
         this.finishedAllLevels = false;
-        GameState.texts.lookup("TID_HEADER_CREDITS");
         this.reset();
         this.starImages = new Texture[2];
         this.starImages[0] = TextureCache.acquireTexture("/menu/star_empty.png");

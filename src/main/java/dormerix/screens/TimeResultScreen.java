@@ -13,7 +13,6 @@ public final class TimeResultScreen extends BackgroundScreen {
         this.topScoreText = null;
         this.scoreText = null;
         this.timeText = null;
-        GameState.texts.lookup("TID_HEADER_CREDITS");
         this.reset();
         AchievementStore.unlock(7);
         if (Score.playTime / 1000 >= 60) {

@@ -30,7 +30,6 @@ public final class OptionsScreen extends MenuScreen {
 	public OptionsScreen() {
 		super();
 		showLogo = true;
-		GameState.texts.lookup("TID_MAIN_MENU_OPTIONS");
 		refreshMenuItems();
 		setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected);
 	}
@@ -96,7 +95,6 @@ public final class OptionsScreen extends MenuScreen {
 		
 		if (languageIndex != StringTable.selectedLanguage) {
 			GameState.texts = StringTable.load("/gameTexts.EEE", languageIndex);
-			GameState.texts.lookup("TID_MAIN_MENU_OPTIONS");
 			setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected);
 		}
 		
